@@ -1,0 +1,73 @@
+package org.ixranix.engine;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.ixranix.games.runik.GameConfig;
+
+/**
+ * Creates a Drawable from a resource id (Integer) or an asset path (String). Any other source
+ * yields null.
+ */
+final class DrawableLoader extends org.a.a.c.b {
+    // ===========================================================
+    // Fields
+    // ===========================================================
+
+    private final Context context;
+
+    private final Object source;
+
+    public DrawableLoader(Context context, Object pDrawable) {
+        // The application context is kept so the loader does not hold on to an Activity.
+        this.context = context.getApplicationContext();
+        this.source = pDrawable;
+    }
+
+    // ===========================================================
+    // Methods
+    // ===========================================================
+
+    @Override
+    public final Object a() throws IOException {
+        Drawable result = null;
+        if (this.source instanceof Integer) {
+            result = this.context.getResources().getDrawable(
+                    ((Integer) this.source).intValue());
+        } else {
+            if (this.source instanceof String) {
+                final AssetManager asset = this.context.getAssets();
+                if (asset != null) {
+                    // A missing asset makes AssetManager.open throw an IOException, which
+                    // propagates out of a().
+                    result = Drawable.createFromStream(asset
+                            .open((String) source), null);
+                }
+            }
+        }
+
+        if (GameConfig.verboseLogging)
+            Log.d("ResourcesCache", "a Drawable was created");
+        // Counted on every call, including calls that return null.
+        ResourceCache.drawablesCreated++;
+        return result;
+    }
+
+    @Override
+    public final boolean b(Object drawable) {
+        // Only a null reference counts as not alive.
+        final boolean alive = ((Drawable) drawable) != null;
+        if (!alive && GameConfig.verboseLogging)
+            Log.d("ResourcesCache", "a Drawable was gced");
+        return alive;
+    }
+
+    @Override
+    public final void d(Object drawable) {
+        ResourceCache.unbindDrawable((Drawable) drawable);
+    }
+}

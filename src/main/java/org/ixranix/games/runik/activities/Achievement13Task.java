@@ -1,0 +1,21 @@
+package org.ixranix.games.runik.activities;
+
+import org.ixranix.games.runik.userdata.LocalUserData;
+
+final class Achievement13Task implements Runnable {
+	final BaseRunikActivity activity;
+	private final LocalUserData stats;
+
+	Achievement13Task(final BaseRunikActivity activity, final LocalUserData stats) {
+		this.activity = activity;
+		this.stats = stats;
+	}
+
+	public final void run() {
+		// The flag is set and saved right after getDialogArgs in the same run.
+		activity.getDialogArgs(13);
+		stats.setSelectionDestroyedHelpShown();
+		// Persists the flag set in memory just above.
+		stats.saveHelpPopups();
+	}
+}

@@ -1,0 +1,20 @@
+package org.ixranix.games.runik.activities;
+
+import org.ixranix.games.runik.userdata.LocalUserData;
+
+final class Achievement17Task implements Runnable {
+	final BaseRunikActivity activity;
+	private final LocalUserData stats;
+
+	Achievement17Task(final BaseRunikActivity activity, final LocalUserData stats) {
+		this.activity = activity;
+		this.stats = stats;
+	}
+
+	public final void run() {
+		activity.getDialogArgs(17);
+		// The flag is set in memory, then saveHelpPopups persists it.
+		stats.setRuneUnfreezedHelpShown();
+		stats.saveHelpPopups();
+	}
+}

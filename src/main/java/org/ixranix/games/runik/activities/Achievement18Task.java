@@ -1,0 +1,20 @@
+package org.ixranix.games.runik.activities;
+
+import org.ixranix.games.runik.userdata.LocalUserData;
+
+final class Achievement18Task implements Runnable {
+	final BaseRunikActivity activity;
+	private final LocalUserData stats;
+
+	Achievement18Task(final BaseRunikActivity activity, final LocalUserData stats) {
+		this.activity = activity;
+		this.stats = stats;
+	}
+
+	public final void run() {
+		activity.getDialogArgs(18);
+		// The flag is set in memory, then saveHelpPopups persists it.
+		stats.setDifficultyHelpShown();
+		stats.saveHelpPopups();
+	}
+}

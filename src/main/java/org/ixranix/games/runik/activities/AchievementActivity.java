@@ -1,0 +1,184 @@
+package org.ixranix.games.runik.activities;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.flurry.android.FlurryAgent;
+
+import java.text.MessageFormat;
+
+import org.ixranix.engine.SoundEngine;
+import org.ixranix.games.runik.R;
+import org.ixranix.games.runik.ViewIds;
+import org.ixranix.games.runik.userdata.Achievement;
+import org.ixranix.games.runik.userdata.AchievementManager;
+import org.ixranix.games.runik.views.AchievementView;
+
+public class AchievementActivity extends BaseRunikActivity {
+
+	AchievementManager achievementManager;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int hp = metrics.heightPixels;
+		int wp = metrics.widthPixels;
+		// Compares raw pixels, so only a screen of exactly 320x480 px in portrait gets the HVGA
+		// layout. Landscape or any other size falls back to the default layout.
+		if ((hp == 480) && (wp == 320)) {
+			setContentView(R.layout.achievements_hvga);
+		} else {
+			setContentView(R.layout.achievements);
+		}
+
+		setupViews();
+		achievementManager = AchievementManager.getInstance(getApplicationContext());
+		
+		// Must run after setContentView and after achievementManager is set, since it looks up
+		// views and reads the achievement list.
+		restartActivity();
+		
+		FlurryAgent.logEvent("Menu_Achievements");
+		
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Go back to main menu
+		SoundEngine.getInstance().playFx2(this, R.raw.runik_select);
+		keepAlive = true;
+		finish();
+		overridePendingTransition(0, 0);
+	}
+
+	public void onBackPressed(View btn) {
+		onBackPressed();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		SoundEngine.getInstance().playBackgroundMusic2(this, R.raw.runik_menu);
+	}
+
+	private void restartActivity() {
+
+		int achievedCount = 0;
+		
+		// One listener instance is shared by every achievement view.
+		AchievementClickListener listener = new AchievementClickListener(this);
+		
+		for (Achievement achievement : achievementManager.getAchievements()) {
+			
+			if (achievement.achieved) {
+				achievedCount++;
+			}
+			
+			// Set the view according to the achievement
+			try {
+				// Each achievement key needs a matching static field "<key>_view" in ViewIds. A
+				// missing field or a view of another type ends in the RuntimeException below and
+				// aborts onCreate. getInt ignores its argument for a static field.
+				AchievementView view = (AchievementView) findViewById(ViewIds.class.getField(achievement.key + "_view").getInt(ViewIds.class));
+				view.setAchievement(achievement);
+				view.setAchieved(achievement.achieved);
+				// Starts unselected; selectAchievement sets the flag on the opened one.
+				view.setSelected(false);
+				view.setOnClickListener(listener);
+			} catch (Exception e) {
+				throw new RuntimeException("loadAchievementViews(...) KO: " + e, e);
+			}
+			
+		}
+		
+		// Set the achieved counter
+		TextView counter = (TextView) findViewById(R.id.achievementCountTextView);
+		// The layout text is itself the MessageFormat pattern, e.g. "{0} unlocked" becomes "5
+		// unlocked". Once formatted the placeholder is gone, so this only works on freshly
+		// inflated text.
+		String counterText = counter.getText().toString();
+		String formattedCounterText = MessageFormat.format(counterText, achievedCount);
+		counter.setText(formattedCounterText);
+
+	}
+
+	void selectAchievement(AchievementView view) {
+		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+
+		Dialog dialog = new AchievementDetailsDialog(this, this, view);
+		// requestWindowFeature has to come before setContentView, or Android throws.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setCancelable(true);
+		// Back cancels the dialog, but a tap outside does not.
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setContentView(R.layout.dialog_achievement_details);
+		((Button) dialog.findViewById(R.id.okButton)).setOnClickListener(new AchievementDetailsCloseListener(this, view, dialog));
+
+		Achievement achievement = view.getAchievement();
+		boolean achieved = achievement.achieved;
+		int target;
+		// Converted values are used only for the texts. The progress bar below keeps the raw
+		// target and progress.
+		if (achievement.valueConverter != null) {
+			target = achievement.valueConverter.convert(achievement.target);
+		} else {
+			target = achievement.target;
+		}
+		int progress;
+		if (achievement.valueConverter != null) {
+			progress = achievement.valueConverter.convert(achievement.progress);
+		} else {
+			progress = achievement.progress;
+		}
+
+		// Name and description (secret achievements stay hidden until achieved)
+		try {
+			((TextView) dialog.findViewById(R.id.achievementName))
+					.setText(achieved ? achievement.getNameId() : R.string.achievement_not_found_dtxt);
+			((TextView) dialog.findViewById(R.id.achievementDescription))
+					.setText(MessageFormat.format(getString((!achieved && achievement.secret)
+							? R.string.achievement_secret_description : achievement.getDescriptionId()), target));
+		} catch (Exception e) {
+			throw new RuntimeException("selectAchievement(...) KO: " + e, e);
+		}
+
+		ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.achievementProgressBar);
+		int barProgress;
+		// Progress above target is clamped, so the bar stops at full. A progress of -1 stays -1,
+		// and ProgressBar clamps it to an empty bar.
+		if (achievement.progressive) {
+			progressBar.setMax(achievement.target);
+			barProgress = Math.min(achievement.progress, achievement.target);
+		} else {
+			// Non-progressive achievements show an all-or-nothing bar.
+			progressBar.setMax(1);
+			barProgress = achieved ? 1 : 0;
+		}
+		progressBar.setProgress(barProgress);
+
+		((ImageView) dialog.findViewById(R.id.achievement_icon_view)).setImageDrawable(view.getAchievementDrawable());
+
+		// An unknown progress (-1) is shown as "?"
+		TextView progressText = (TextView) dialog.findViewById(R.id.achievementProgressText);
+		// MessageFormat groups digits by locale, e.g. 12000 shows as "12,000" in English. The -1
+		// check looks at the raw progress, not the converted one.
+		progressText.setText(MessageFormat.format("{0}", achievement.progress == -1 ? "?" : Integer.valueOf(progress))
+				+ " / " + MessageFormat.format("{0}", target));
+		progressText.setTextColor(getResources()
+				.getColor(achieved ? R.color.achievement_text_unlocked : R.color.achievement_text_locked));
+
+		view.setSelected(true);
+		dialog.show();
+	}
+
+}

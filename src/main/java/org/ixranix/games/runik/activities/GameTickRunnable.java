@@ -1,0 +1,27 @@
+package org.ixranix.games.runik.activities;
+
+/**
+ * This Runnable defers GameActivity.updateTilesStatus() to whoever runs it. It keeps a strong
+ * reference to the activity until it is dropped.
+ */
+final class GameTickRunnable implements Runnable {
+    
+    GameTickRunnable(GameActivity activity) {
+        this.activity = activity;
+    }
+    
+    //--------------------------------------------------------------------------------------------
+    // PUBLIC METHODS
+    //--------------------------------------------------------------------------------------------
+    
+    @Override
+    public void run() {
+        activity.updateTilesStatus();
+    }
+    
+    //--------------------------------------------------------------------------------------------
+    // PRIVATE DATA
+    //--------------------------------------------------------------------------------------------
+    
+    private final GameActivity activity;
+}

@@ -1,0 +1,21 @@
+package org.ixranix.games.runik.activities;
+
+final class NextItemRunnable implements Runnable {
+
+	final BaseRunikActivity activity;
+
+	NextItemRunnable(BaseRunikActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		synchronized (this) {
+			// Advances only from an index in [0, size), then redraws the help dialog.
+			if (activity.helpPageIndex >= 0
+					&& activity.helpPageIndex < activity.helpPages.size()) {
+				activity.helpPageIndex++;
+				activity.refreshHelpDialog();
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package org.ixranix.games.runik.activities;
+
+import com.scoreloop.client.android.core.model.User;
+
+/**
+ * The target user is set on buddiesController before the request starts. The progress dialog stays
+ * until the request's observer handles the outcome.
+ */
+final class RemoveBuddyRunnable implements Runnable {
+
+    RemoveBuddyRunnable(BuddyLongClickListener listener, User user) {
+        this.listener = listener;
+        this.user = user;
+    }
+
+    @Override
+    public final void run() {
+        listener.activity.buddiesController.setUser(user);
+        listener.activity.showProgressDialog();
+        listener.activity.buddiesController.removeAsBuddy();
+    }    
+    
+    //--------------------------------------------------------------------------------------------
+    // PRIVATE DATA
+    //--------------------------------------------------------------------------------------------
+
+    private final BuddyLongClickListener listener;
+    private final User user;
+}

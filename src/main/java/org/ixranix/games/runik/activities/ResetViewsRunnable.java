@@ -1,0 +1,27 @@
+package org.ixranix.games.runik.activities;
+
+/**
+ * This Runnable defers GameActivity.buildAdTypeOrdinalMap() to whoever runs it. It keeps a strong
+ * reference to the activity until then.
+ */
+final class ResetViewsRunnable implements Runnable {
+    
+    public ResetViewsRunnable(GameActivity activity) {
+        this.activity = activity;
+    }
+    
+    //--------------------------------------------------------------------------------------------
+    // PUBLIC METHODS
+    //--------------------------------------------------------------------------------------------
+    
+    @Override
+    public void run() {
+        activity.buildAdTypeOrdinalMap();
+    }
+    
+    //--------------------------------------------------------------------------------------------
+    // PRIVATE DATA
+    //--------------------------------------------------------------------------------------------
+    
+    private final GameActivity activity;
+}

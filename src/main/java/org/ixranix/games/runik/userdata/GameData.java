@@ -1,0 +1,14 @@
+package org.ixranix.games.runik.userdata;
+
+import java.util.Map;
+
+/**
+ * Plain holder with no defaults; every field stays null until assigned.
+ */
+public final class GameData {
+	public GridList level;
+	public Map tags;
+	public GameScore score;
+	public Difficulty difficulty;
+
+}
