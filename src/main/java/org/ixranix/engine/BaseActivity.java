@@ -69,12 +69,12 @@ public abstract class BaseActivity extends Activity {
     // ===========================================================
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         resumed.set(false);
         super.onPause();
         if (!keepAlive)
@@ -82,24 +82,24 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         resumed.set(true);
         keepAlive = false;
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Override
-    public Dialog onCreateDialog(final int pID)
+    protected Dialog onCreateDialog(final int pID)
     {
         Dialog result;
         switch (pID)

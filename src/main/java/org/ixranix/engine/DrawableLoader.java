@@ -5,15 +5,15 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import java.io.IOException;
 
+import org.apache.commons.pool.BasePoolableObjectFactory;
 import org.ixranix.games.runik.GameConfig;
 
 /**
  * Creates a Drawable from a resource id (Integer) or an asset path (String). Any other source
  * yields null.
  */
-final class DrawableLoader extends org.a.a.c.b {
+final class DrawableLoader extends BasePoolableObjectFactory {
     // ===========================================================
     // Fields
     // ===========================================================
@@ -33,7 +33,7 @@ final class DrawableLoader extends org.a.a.c.b {
     // ===========================================================
 
     @Override
-    public final Object a() throws IOException {
+    public final Object makeObject() throws Exception {
         Drawable result = null;
         if (this.source instanceof Integer) {
             result = this.context.getResources().getDrawable(
@@ -43,7 +43,7 @@ final class DrawableLoader extends org.a.a.c.b {
                 final AssetManager asset = this.context.getAssets();
                 if (asset != null) {
                     // A missing asset makes AssetManager.open throw an IOException, which
-                    // propagates out of a().
+                    // propagates out of makeObject().
                     result = Drawable.createFromStream(asset
                             .open((String) source), null);
                 }
@@ -58,7 +58,7 @@ final class DrawableLoader extends org.a.a.c.b {
     }
 
     @Override
-    public final boolean b(Object drawable) {
+    public final boolean validateObject(Object drawable) {
         // Only a null reference counts as not alive.
         final boolean alive = ((Drawable) drawable) != null;
         if (!alive && GameConfig.verboseLogging)
@@ -67,7 +67,7 @@ final class DrawableLoader extends org.a.a.c.b {
     }
 
     @Override
-    public final void d(Object drawable) {
+    public final void destroyObject(Object drawable) {
         ResourceCache.unbindDrawable((Drawable) drawable);
     }
 }

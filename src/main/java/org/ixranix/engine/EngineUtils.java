@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import org.ixranix.games.runik.ViewIds;
+import org.ixranix.games.runik.R;
 
 public final class EngineUtils
 {
@@ -94,7 +94,7 @@ public final class EngineUtils
         {
             // Reads a static int field by name; for a static field the object passed to getInt is
             // ignored. Any failure, such as an unknown name, is rethrown as RuntimeException.
-            return pClass.getField(pName).getInt(ViewIds.class);
+            return pClass.getField(pName).getInt(R.id.class);
         }
         catch (final Exception e)
         {

@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.apache.commons.pool.ObjectPool;
+import org.apache.commons.pool.impl.SoftReferenceObjectPool;
 import org.ixranix.games.runik.GameConfig;
 
 /**
@@ -28,7 +30,7 @@ public class ResourceCache {
 	/** keep the application context for our uses */
 	protected Context context;
 	/** cached drawables pool */
-	private Map/* <Object,org.a.a.c.c> */drawablePools;
+	private Map/* <Object,ObjectPool> */drawablePools;
 	/** cached drawable flags */
 	private Map/* <Object,Boolean> */reusableFlags;
 	/** cached drawables */
@@ -89,11 +91,11 @@ public class ResourceCache {
 			String poolsLog = "";
 			for (Iterator iter = r.drawablePools.values().iterator(); iter
 					.hasNext();) {
-				org.a.a.c.c drawablePool = (org.a.a.c.c) iter.next();
-				drawablePool.d();
+				ObjectPool drawablePool = (ObjectPool) iter.next();
+				drawablePool.close();
 				poolsLog = "drawablePool.getNumActive(): "
-						+ drawablePool.b() + " drawablePool.getNumIdle(): "
-						+ drawablePool.a();
+						+ drawablePool.getNumActive() + " drawablePool.getNumIdle(): "
+						+ drawablePool.getNumIdle();
 			}
 			r.drawablePools.clear();
 			r.reusableFlags.clear();
@@ -208,7 +210,7 @@ public class ResourceCache {
 					d = (Drawable) this.reusableDrawables.get(drawableId);
 				else
 					// borrow from pool
-					d = (Drawable) this.getPool(drawableId).e();
+					d = (Drawable) this.getPool(drawableId).borrowObject();
 			} else {
 				d = null;
 				reusable = false;
@@ -216,8 +218,8 @@ public class ResourceCache {
 			// Reached on the first borrow of an id, and also when a known id produced null above.
 			if (d == null) {
 				// create a new drawable
-				org.a.a.c.c drawablePool = this.getPool(drawableId);
-				d = (Drawable) drawablePool.e();
+				ObjectPool drawablePool = this.getPool(drawableId);
+				d = (Drawable) drawablePool.borrowObject();
 				// An AnimationDrawable carries its own frame state, so each caller gets a separate
 				// one; any other drawable is shared through the map.
 				if (d instanceof AnimationDrawable)
@@ -229,7 +231,7 @@ public class ResourceCache {
 					this.reusableDrawables.put(drawableId, d);
 					// After the shared drawable is stored, the pool for this id is dropped,
 					// because later borrows of this id come from the map and never reach getPool.
-					drawablePool.b(d);
+					drawablePool.invalidateObject(d);
 					this.invalidatePool2(drawableId);
 				}
 				// The flag is written only here, when an id is first resolved, and stays fixed
@@ -260,20 +262,16 @@ public class ResourceCache {
 	 *            Resource identifier of the drawables in pool.
 	 * @return a configured pool of drawables.
 	 */
-	private synchronized org.a.a.c.c getPool(Object drawableId) {
+	private synchronized ObjectPool getPool(Object drawableId) {
 		// get the pool if exists
-		org.a.a.c.c p = (org.a.a.c.c) this.drawablePools.get(drawableId);
+		ObjectPool p = (ObjectPool) this.drawablePools.get(drawableId);
 		// One pool per id, built on first need and kept until invalidatePool2 or reset; its loader
 		// gets the application context.
 		if (p == null) {
 			// create the pool
 			DrawableLoader drawableFactory = new DrawableLoader(this.context,
 					drawableId);
-			org.a.a.c.f drawableMan = new org.a.a.c.f(
-					drawableFactory);
-			org.a.a.c.a.a poolMan = new org.a.a.c.a.a(
-					drawableMan);
-			p = new org.a.a.c.e(poolMan);
+			p = new SoftReferenceObjectPool(drawableFactory);
 			// put it in cache for next uses
 			this.drawablePools.put(drawableId, p);
 		}
@@ -290,10 +288,10 @@ public class ResourceCache {
 		// Failures are logged, not thrown, so a borrow that has already stored its shared drawable
 		// still returns it.
 		try {
-			org.a.a.c.c drawablePool = (org.a.a.c.c) this.drawablePools
+			ObjectPool drawablePool = (ObjectPool) this.drawablePools
 					.get(drawableId);
 			if (drawablePool != null) {
-				drawablePool.d();
+				drawablePool.close();
 				this.drawablePools.remove(drawableId);
 			}
 		} catch (Exception e) {
@@ -346,8 +344,8 @@ public class ResourceCache {
 				// pool.
 				if (!reusable) {
 					// if not reusable return it to pool
-					org.a.a.c.c drawablePool = this.getPool(drawableId);
-					drawablePool.a(d);
+					ObjectPool drawablePool = this.getPool(drawableId);
+					drawablePool.returnObject(d);
 					if (GameConfig.verboseLogging)
 						Log.d("ResourcesCache", "a pooled Drawable was returned");
 				} else if (GameConfig.verboseLogging)

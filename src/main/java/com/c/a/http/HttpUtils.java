@@ -21,10 +21,8 @@ import java.util.List;
 import java.util.UUID;
 
 import com.misator.logging.Logger;
-import org.a.a.a.a_2;
-import org.a.a.b.a;
-import org.a.b.a.a.h;
-import org.a.b.a.a.a.d;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang.StringUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
@@ -32,6 +30,8 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.ClientPNames;
 import org.apache.http.client.params.CookiePolicy;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.FileEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
@@ -307,7 +307,7 @@ public class HttpUtils {
 			if (params != null) {
 				httpPost.setEntity(new UrlEncodedFormEntity(params));
 			}
-			if (!a.b(null) && !a.b(null)) {
+			if (!StringUtils.isBlank(null) && !StringUtils.isBlank(null)) {
 				httpPost.setHeader("Authorization", "Basic "
 						+ StringEncoder.encode(StringEncoder.decode(null)
 								+ ":" + StringEncoder.decode(null)));
@@ -367,20 +367,20 @@ public class HttpUtils {
 			HttpPost httpPost = new HttpPost(url);
 			FileEntity entity = new FileEntity(file, "application/octet-stream");
 			httpPost.setEntity(entity);
-			if (!a.b(null) && !a.b(null)) {
+			if (!StringUtils.isBlank(null) && !StringUtils.isBlank(null)) {
 				httpPost.setHeader("Authorization", "Basic "
 						+ StringEncoder.encode(StringEncoder.decode(null)
 								+ ":" + StringEncoder.decode(null)));
 			}
 			// The entity set below replaces the FileEntity above, so only the multipart body with
 			// part name "file" is sent.
-			h mpEntity = new h();
+			MultipartEntity mpEntity = new MultipartEntity();
 
-			d cbFile = new d(file, "application/octet-stream", '\0');
-			mpEntity.a("file", cbFile);
+			FileBody cbFile = new FileBody(file, "application/octet-stream");
+			mpEntity.addPart("file", cbFile);
 			httpPost.setEntity(mpEntity);
 			// md5Hex needs a byte array; the header value is 32 lowercase hex characters.
-			httpPost.addHeader("X-MD5", md5Hex(a_2.a(file)));
+			httpPost.addHeader("X-MD5", md5Hex(FileUtils.readFileToByteArray(file)));
 
 			HttpParams httpParams = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 20000); // Default: 0.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.misator.logging.Logger;
 import com.c.a.http.ssl.SslSocketFactory;
-import org.a.a.b.a;
+import org.apache.commons.lang.StringUtils;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -49,7 +49,7 @@ final class TrustedHttpClient extends DefaultHttpClient {
 
 		// Thrown outside the try below, so it reaches the caller as IllegalStateException and is
 		// not wrapped in RuntimeException.
-		if (a.a(HttpUtils.trustStoreAsset) || a.a(HttpUtils.trustStorePassword)) {
+		if (StringUtils.isEmpty(HttpUtils.trustStoreAsset) || StringUtils.isEmpty(HttpUtils.trustStorePassword)) {
 			throw new IllegalStateException("newSslSocketFactory() KO: trustStore is undefined !");
 		}
 		try {

@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.a.a.b;
+import org.apache.commons.io.IOUtils;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
@@ -230,7 +230,7 @@ public class BackupManager {
 			}
 
 			// écriture du contenu reçu dans le fichier de sortie
-			b.a(lByteArray, new FileOutputStream(pOutputFile));
+			IOUtils.write(lByteArray, new FileOutputStream(pOutputFile));
 
 			if (Logger.isDebugEnabled()) {
 				Logger.debug(tag, "restore(aContext, pUrl=" + pUrl + ", pFileKey=" + pFileKey + ", pOutputFile.path=" + pOutputFile.getAbsolutePath() + ") -> OK with file of " + lByteArray.length + " bytes");

@@ -33,7 +33,7 @@ public class Button extends android.widget.Button {
         // recycled after that value has been read.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.Button);
         String fontAssetPath = a.getString(0);
-        Typeface customFont = ResourceCache.getInstance(context).loadTypeface(fontAssetPath);
+        Typeface customFont = ResourceCache.getInstance(context).getTypeface(fontAssetPath);
         // The flag marks that the font has been applied once for this view.
         if (!fontApplied) {
             EngineUtils.applyFont(this, customFont, getText());

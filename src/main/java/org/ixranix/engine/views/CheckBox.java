@@ -25,7 +25,7 @@ public class CheckBox extends android.widget.CheckBox {
         // The TypedArray is recycled once the font path has been read.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CheckBox);
         String fontAssetPath = a.getString(0);
-        Typeface customFont = ResourceCache.getInstance(context).loadTypeface(fontAssetPath);
+        Typeface customFont = ResourceCache.getInstance(context).getTypeface(fontAssetPath);
         if (!fontApplied) {
             EngineUtils.applyFont(this, customFont, getText());
             fontApplied = true;
