@@ -1,0 +1,26 @@
+package com.appflood;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.appflood.c.w;
+
+/**
+ * Stand-in for the AppFlood ads. No ad is ever shown: an interstitial closes at once, and its
+ * close listener hears so on the main thread.
+ */
+public final class u {
+
+    public static void a(Activity activity) {
+        final v listener = w.a().a_3;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.a();
+                }
+            });
+        }
+    }
+}

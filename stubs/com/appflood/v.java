@@ -1,0 +1,9 @@
+package com.appflood;
+
+/**
+ * Stand-in for the AppFlood ads: told when an interstitial is closed.
+ */
+public interface v {
+
+    void a();
+}
