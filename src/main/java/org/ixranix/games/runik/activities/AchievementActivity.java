@@ -16,7 +16,6 @@ import java.text.MessageFormat;
 
 import org.ixranix.engine.SoundEngine;
 import org.ixranix.games.runik.R;
-import org.ixranix.games.runik.ViewIds;
 import org.ixranix.games.runik.userdata.Achievement;
 import org.ixranix.games.runik.userdata.AchievementManager;
 import org.ixranix.games.runik.views.AchievementView;
@@ -86,10 +85,10 @@ public class AchievementActivity extends BaseRunikActivity {
 			
 			// Set the view according to the achievement
 			try {
-				// Each achievement key needs a matching static field "<key>_view" in ViewIds. A
+				// Each achievement key needs a matching static field "<key>_view" in R.id. A
 				// missing field or a view of another type ends in the RuntimeException below and
 				// aborts onCreate. getInt ignores its argument for a static field.
-				AchievementView view = (AchievementView) findViewById(ViewIds.class.getField(achievement.key + "_view").getInt(ViewIds.class));
+				AchievementView view = (AchievementView) findViewById(R.id.class.getField(achievement.key + "_view").getInt(R.id.class));
 				view.setAchievement(achievement);
 				view.setAchieved(achievement.achieved);
 				// Starts unselected; selectAchievement sets the flag on the opened one.
@@ -115,39 +114,39 @@ public class AchievementActivity extends BaseRunikActivity {
 	void selectAchievement(AchievementView view) {
 		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
 
-		Dialog dialog = new AchievementDetailsDialog(this, this, view);
+		Dialog dialog = new AchievementDialog(this, this, view);
 		// requestWindowFeature has to come before setContentView, or Android throws.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(true);
 		// Back cancels the dialog, but a tap outside does not.
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(R.layout.dialog_achievement_details);
-		((Button) dialog.findViewById(R.id.okButton)).setOnClickListener(new AchievementDetailsCloseListener(this, view, dialog));
+		((Button) dialog.findViewById(R.id.okButton)).setOnClickListener(new AchievementDismissListener(this, view, dialog));
 
 		Achievement achievement = view.getAchievement();
 		boolean achieved = achievement.achieved;
 		int target;
 		// Converted values are used only for the texts. The progress bar below keeps the raw
 		// target and progress.
-		if (achievement.valueConverter != null) {
-			target = achievement.valueConverter.convert(achievement.target);
+		if (achievement.granularity != null) {
+			target = achievement.granularity.fromSeconds(achievement.threshold);
 		} else {
-			target = achievement.target;
+			target = achievement.threshold;
 		}
 		int progress;
-		if (achievement.valueConverter != null) {
-			progress = achievement.valueConverter.convert(achievement.progress);
+		if (achievement.granularity != null) {
+			progress = achievement.granularity.fromSeconds(achievement.bestValue);
 		} else {
-			progress = achievement.progress;
+			progress = achievement.bestValue;
 		}
 
 		// Name and description (secret achievements stay hidden until achieved)
 		try {
 			((TextView) dialog.findViewById(R.id.achievementName))
-					.setText(achieved ? achievement.getNameId() : R.string.achievement_not_found_dtxt);
+					.setText(achieved ? achievement.nameResource() : R.string.achievement_not_found_dtxt);
 			((TextView) dialog.findViewById(R.id.achievementDescription))
-					.setText(MessageFormat.format(getString((!achieved && achievement.secret)
-							? R.string.achievement_secret_description : achievement.getDescriptionId()), target));
+					.setText(MessageFormat.format(getString((!achieved && achievement.hidden)
+							? R.string.achievement_secret_description : achievement.descriptionResource()), target));
 		} catch (Exception e) {
 			throw new RuntimeException("selectAchievement(...) KO: " + e, e);
 		}
@@ -156,9 +155,9 @@ public class AchievementActivity extends BaseRunikActivity {
 		int barProgress;
 		// Progress above target is clamped, so the bar stops at full. A progress of -1 stays -1,
 		// and ProgressBar clamps it to an empty bar.
-		if (achievement.progressive) {
-			progressBar.setMax(achievement.target);
-			barProgress = Math.min(achievement.progress, achievement.target);
+		if (achievement.ascending) {
+			progressBar.setMax(achievement.threshold);
+			barProgress = Math.min(achievement.bestValue, achievement.threshold);
 		} else {
 			// Non-progressive achievements show an all-or-nothing bar.
 			progressBar.setMax(1);
@@ -172,7 +171,7 @@ public class AchievementActivity extends BaseRunikActivity {
 		TextView progressText = (TextView) dialog.findViewById(R.id.achievementProgressText);
 		// MessageFormat groups digits by locale, e.g. 12000 shows as "12,000" in English. The -1
 		// check looks at the raw progress, not the converted one.
-		progressText.setText(MessageFormat.format("{0}", achievement.progress == -1 ? "?" : Integer.valueOf(progress))
+		progressText.setText(MessageFormat.format("{0}", achievement.bestValue == -1 ? "?" : Integer.valueOf(progress))
 				+ " / " + MessageFormat.format("{0}", target));
 		progressText.setTextColor(getResources()
 				.getColor(achieved ? R.color.achievement_text_unlocked : R.color.achievement_text_locked));

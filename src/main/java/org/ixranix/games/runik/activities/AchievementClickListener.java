@@ -21,7 +21,7 @@ final class AchievementClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The cast assumes this listener is only attached to AchievementView instances. Any other
 		// view throws ClassCastException.
-		activity.onClick((AchievementView) v);
+		activity.selectAchievement((AchievementView) v);
 	}
 
 }

@@ -3,7 +3,7 @@ package org.ixranix.games.runik.activities;
 import com.scoreloop.client.android.core.model.User;
 
 /**
- * The target user is set on userController before the request starts. The progress dialog stays
+ * The target user is set on addBuddyController before the request starts. The progress dialog stays
  * until the request's observer handles the outcome.
  */
 final class AddBuddyRunnable implements Runnable {
@@ -15,9 +15,9 @@ final class AddBuddyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        listener.activity.userController.setUser(user);
+        listener.activity.addBuddyController.setUser(user);
         listener.activity.showProgressDialog();
-        listener.activity.userController.addAsBuddy();
+        listener.activity.addBuddyController.addAsBuddy();
     }    
     
     //--------------------------------------------------------------------------------------------

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.c.a.http.HttpUtils;
 import com.flurry.android.FlurryAgent;
 import com.scoreloop.client.android.core.controller.ScoresController;
 import com.scoreloop.client.android.core.controller.UserController;
@@ -26,7 +27,6 @@ import com.scoreloop.client.android.core.model.Session;
 import com.misator.logging.Logger;
 import com.toolkit.android.billing.inapp.helper.InAppBillingHelper;
 import com.toolkit.android.billing.inapp.helper.PurchaseInfo;
-import com.toolkit.android.common.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -88,7 +88,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 	 */
 	static void showErrorPopup(BaseRunikActivity pActivity, int pMessageId) {
 		// The error popup always uses the same title, so only the message changes.
-		pActivity.showMessagePopup(R.string.error_popupTitle, pMessageId);
+		pActivity.showResourceDialog(R.string.error_popupTitle, pMessageId);
 	}
 	
 	/**
@@ -100,6 +100,20 @@ public abstract class BaseRunikActivity extends BaseActivity {
 	
 	static void setFirstLaunchDone() {
 		firstLaunchDone = true;
+	}
+	
+	/**
+	 * Hides the screen's banner and ad-free button once ad-free is owned.
+	 */
+	protected final void setupViews() {
+		removeAdIfNeeded2();
+	}
+	
+	/**
+	 * Connects the in-app billing, so that an ad-free purchase is found again.
+	 */
+	protected final void setupMenuExtras() {
+		setupIab2();
 	}
 	
     @Override
@@ -235,9 +249,9 @@ public abstract class BaseRunikActivity extends BaseActivity {
     public final int showAchievementToast2(AchievementType pAchievementType, int pAchievedValue) {
     	//Recherche le détail sur l'achievement en cours
 		final AchievementManager lAchievementManager = AchievementManager.getInstance(this);
-		// The toast and sound only play when updateAchievement returns true. The best value is
+		// The toast and sound only play when applyScore returns true. The best value is
 		// returned either way.
-		if(lAchievementManager.updateAchievement(pAchievementType, pAchievedValue)) {
+		if(lAchievementManager.applyScore(pAchievementType, pAchievedValue)) {
 			//Affichage du toast (icône + texte)
 			final LayoutInflater lInflater = getLayoutInflater();
 			// The root comes from findViewById and may be null when the current layout has no such
@@ -309,7 +323,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 			helpPopupQueue = new LinkedList();
 		}
 
-		final DismissDialogRunnable lDismissAction = new DismissDialogRunnable(this);
+		final DialogQueueTask lDismissAction = new DialogQueueTask(this);
 		OneButtonDialog lDlg = null;
 		
 		// Ids 11 to 20 map to help texts. Any other id builds no dialog and does nothing.
@@ -489,15 +503,15 @@ public abstract class BaseRunikActivity extends BaseActivity {
 	   //Crée le dialog
 	   if(helpDialog == null) {
 			//Dialog servant à naviguer entre les pages d'aides
-	    	helpDialog = new HelpDialog(this, new PreviousItemRunnable(this), new NextItemRunnable(this), new HelpDialogCloseRunnable(this));	    	
+	    	helpDialog = new HelpDialog(this, new PreviousItemRunnable(this), new NextItemRunnable(this), new DismissDialogRunnable(this));	    	
 	    	// The dialog is built once per instance and reused on later calls.
-	    	helpDialog.initialize();
+	    	helpDialog.disableDismissable();
 	   }
 	   
 	   //Met à jour le contenu du dialog
 	   helpPageIndex = 0;
 	   // Every opening starts at the first page.
-	   updateHelpDialog();
+	   refreshHelpDialog();
 	   
 	   //Affiche le dialog
 	   helpDialog.show();
@@ -506,15 +520,15 @@ public abstract class BaseRunikActivity extends BaseActivity {
    /**
     * Si le dialog d'aide a été créé, cette méthode met à jour son contenu
     */
-   private void updateHelpDialog() {
+   void refreshHelpDialog() {
    		// Needs helpPages and helpDialog set and the index between 0 and size - 1, as
    		// showHelpDialog ensures.
    		helpDialog.setTitle(  getText(((int[])helpPages.get(helpPageIndex))[1]).toString() );
-   		helpDialog.setContentText( ((int[])helpPages.get(helpPageIndex))[0] );
+   		helpDialog.setMessage( ((int[])helpPages.get(helpPageIndex))[0] );
    		//Active ou désactive les boutons de navigation
-   		helpDialog.getPreviousButton().setEnabled(helpPageIndex > 0);
+   		helpDialog.getLeftButton().setEnabled(helpPageIndex > 0);
    		// Example with 10 pages: index 9 turns Next off, and index 0 turns Previous off.
-   		helpDialog.getNextButton().setEnabled(helpPageIndex < (helpPages.size() - 1)); 
+   		helpDialog.getRightButton().setEnabled(helpPageIndex < (helpPages.size() - 1)); 
    }
    
 	/**
@@ -603,7 +617,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 		try {
 			if( !isAdFreePurchased() ) {
 				if( !interstitialShownInActivity ) {
-					if( AppUtils.isNetworkAvailable(this) ) {
+					if( HttpUtils.isNetworkAvailable(this) ) {
 					
 						//Récupère les préférences de cumul d'affichage des ads et met à jour si c'est nécessaire
 						final SharedPreferences lAdsPref = this.getSharedPreferences("ads_pref", Context.MODE_PRIVATE);
@@ -629,7 +643,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 						  	if(lNbSameAdTypeShown  >= lAdTypeToShown.getValue()) {
 						  		//Force le type de pub à afficher en prenant le prochain type.
 						  		do {
-						  			lAdTypeToShown = (AdNetwork) AppUtils.next(lAdTypeToShown);
+						  			lAdTypeToShown = (AdNetwork) HttpUtils.nextEnum(lAdTypeToShown);
 						  		} while(lAdTypeToShown.getValue() <= 0);
 						  		//Force la remise à zéro du compteur de pub identique.
 						  		lNbSameAdTypeShown = 0;
@@ -766,7 +780,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
     			new OneButtonDialog(pActivity, R.string.purchase_thx_content, R.string.purchase_thx_title).show();
     			if(Logger.isDebugEnabled()) Logger.debug(LS_HELP_ACTIVITY_KEY, "showPurchaseThanksPopupIfNeeded(...) Thanks popup shown! (purchase age="+lPurchaseAgeMin+"min)");
     		} else {
-    			Toast.makeText(pActivity, AppUtils.formatString(pActivity.getString(R.string.purchase_restored), pPurchase.productName), Toast.LENGTH_LONG).show();
+    			Toast.makeText(pActivity, HttpUtils.formatMessage(pActivity.getString(R.string.purchase_restored), pPurchase.productName), Toast.LENGTH_LONG).show();
     			if(Logger.isDebugEnabled()) Logger.debug(LS_HELP_ACTIVITY_KEY, "showPurchaseThanksPopupIfNeeded(...) Thanks toast show, purchase is too old, must be a get inventory request. (purchase age="+lPurchaseAgeMin+"min)");
     		}
     	}
@@ -781,8 +795,8 @@ public abstract class BaseRunikActivity extends BaseActivity {
      *         l'information ad_free enregistrée dans les préférences de l'utilisateur; sinon false.
      */
     protected final boolean isAdFreePurchased() {
-    	final boolean bReleaseForSalesAllowed = AppUtils.isReleaseForSalesAllowed(getApplicationContext());
-		final boolean bIsSalesProductionModeOn = AppUtils.isSalesProductionModeOn(getApplicationContext());
+    	final boolean bReleaseForSalesAllowed = HttpUtils.checkSignatureHash(getApplicationContext());
+		final boolean bIsSalesProductionModeOn = HttpUtils.isDebuggable(getApplicationContext());
 		// The ternary binds as (testMode || (allowed && !production)) ? pref : false. With
 		// production mode on and testMode off, this returns false whatever was purchased.
 		return org.ixranix.games.runik.GameConfig.testMode || (bReleaseForSalesAllowed && !bIsSalesProductionModeOn) ? getSharedPreferences("iab_preferences", Context.MODE_PRIVATE)

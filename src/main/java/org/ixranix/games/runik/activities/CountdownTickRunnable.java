@@ -26,7 +26,7 @@ final class CountdownTickRunnable implements Runnable {
     
     @Override
     public void run() {
-        activity.timerText.setText(com.c.a.c.d.a(remainingSeconds));
+        activity.timerText.setText(com.c.a.http.HttpUtils.formatDuration(remainingSeconds));
 
         int textColor = Color.WHITE;
         // There is no break, so the last matching threshold wins. With thresholds 30 and 10, at 5

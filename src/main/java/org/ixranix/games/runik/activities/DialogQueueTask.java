@@ -20,7 +20,7 @@ final class DialogQueueTask implements Runnable {
 		if (!activity.helpPopupQueue.isEmpty()) {
 			((Dialog) activity.helpPopupQueue.poll()).show();
 		} else {
-			BaseRunikActivity.stopDialogQueue();
+			BaseRunikActivity.onHelpPopupDismissed();
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.common.util.text.DurationUtils;
+import com.c.a.http.HttpUtils;
 import com.scoreloop.client.android.core.model.Score;
 
 import java.util.EnumMap;
@@ -114,12 +114,12 @@ public class GameActivity extends BaseRunikActivity {
 
 	/** Shows the progress dialog while the score is submitted. */
 	final void showSubmissionProgress (){
-		this.showProgressDialog(-1, R.string.progress_message_score_submission);
+		this.updateProgressDialog(R.string.progress_message_score_submission);
 	}
 
 	/** Hides the score submission progress dialog. */
 	final void hideSubmissionProgress (){
-		this.dismissProgressDialog(R.string.progress_message_score_submission);
+		this.hideProgressDialog2();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -270,7 +270,7 @@ public class GameActivity extends BaseRunikActivity {
 		// ratio counts elapsed seconds and a timed game lasts 600 s. For example, a ratio of 125
 		// leaves 475 s.
 		float ratio_S = 600.0f-gameState.ratio;
-		timerText.setText(DurationUtils.formatDuration(ratio_S));
+		timerText.setText(HttpUtils.formatDuration(ratio_S));
 		// moves counts perfect moves and is shown as a multiplier, so 0 perfects shows "1x".
 		perfectText.setText((gameState.moves+1)+"x");
 
@@ -530,6 +530,21 @@ public class GameActivity extends BaseRunikActivity {
 		this.runScoreloopAction(new ScoreloopActionTask(this));
 	}
 
+	/** Runs a task of the online score service on the UI thread. */
+	final void runScoreloopAction (final Runnable task){
+		runOnUiThread(task);
+	}
+
+	/** The service answered a submission without identifying the score. */
+	final void handleScoreloopErrorCode (){
+		showErrorPopup(this, R.string.error_message_score_submission);
+	}
+
+	/** Quits a running game the player chose to leave, after the interstitial if one shows. */
+	final void updateTilesStatus (){
+		showInterstitialAd(new RefreshGameOverTask(this));
+	}
+
 	/** Dispatches the click from a gauge to the {@link GlyphGridView}. */
 	public void onClickOnBonusGauge (final View gauge) {
 		if (!InputLock.isLocked()){
@@ -569,7 +584,7 @@ public class GameActivity extends BaseRunikActivity {
 		bonusMsgText.setText(R.string.start_dtxt);
 		bonusMsgText.setTextColor(Color.WHITE);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.startmessage_apparition);
-		animation.setAnimationListener(new StartMessageAnimationListener(this));
+		animation.setAnimationListener(new MessageFadeOutListener(this));
 		bonusMsgText.setVisibility(View.INVISIBLE);
 		bonusMsgText.startAnimation(animation);
 	}
@@ -601,9 +616,9 @@ public class GameActivity extends BaseRunikActivity {
 		if (GameConfig.scoreBoost) coloredCount *= 2;
 		int destroyedCount = coloredCount + jokers;
 		// Points grow with the square of the combo size and are multiplied by jokers and
-		// difficulty. For example, 3 coloured glyphs and 1 joker with getLevel() 0 give n=4, so
+		// difficulty. For example, 3 coloured glyphs and 1 joker with getValue() 0 give n=4, so
 		// 2*10*4*3*1 = 240. A single glyph gives 0.
-		int points = Double.valueOf((jokers+1)*10*destroyedCount*(destroyedCount-1)*(difficulty.getLevel()+1)).intValue();
+		int points = Double.valueOf((jokers+1)*10*destroyedCount*(destroyedCount-1)*(difficulty.getValue()+1)).intValue();
 		if (GameConfig.scoreBoost) points *= 5;
 		final GameScore gameScore = gameState;
 		if (countForRecords){
@@ -613,8 +628,8 @@ public class GameActivity extends BaseRunikActivity {
 			if (comboSize > gameScore.freedCount) gameScore.freedCount = comboSize;
 			if (jokers > gameScore.superCount) gameScore.superCount = jokers;
 		}
-		gameScore.addGlyphs(tileType, coloredCount);
-		gameScore.addGlyphs(TileType.JOKER, jokers);
+		gameScore.addCount(tileType, coloredCount);
+		gameScore.addCount(TileType.JOKER, jokers);
 		gameState.jokerCount += freedCount;
 		this.checkAchievements(false);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.score_added);
@@ -726,6 +741,11 @@ public class GameActivity extends BaseRunikActivity {
 		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_dest_00);
 	}
 
+	/** An emptied board is a perfect move; the board refills once its message is done. */
+	final void handleBoardEmpty (){
+		this.onPerfect();
+	}
+
 	/** Counts a perfect move and animates its message. */
 	final void onPerfect (){
 		gameState.moves++;
@@ -733,7 +753,7 @@ public class GameActivity extends BaseRunikActivity {
 		this.checkAchievements(false);
 		perfectMsgText.setText(R.string.perfect_dtxt);
 		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.startmessage_apparition);
-		animation.setAnimationListener(new PerfectMessageAnimationListener(this));
+		animation.setAnimationListener(new ComboAnimationListener(this));
 		perfectMsgText.setVisibility(View.INVISIBLE);
 		perfectMsgText.startAnimation(animation);
 	}

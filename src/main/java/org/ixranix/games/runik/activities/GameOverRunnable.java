@@ -52,14 +52,14 @@ final class GameOverRunnable implements Runnable {
         // is added before the achievement updates below are called.
         activity.gameState.addScore(activity.gameState.endBonusCount * activity.gameState.endBonusPoints, false);
         
-        activity.updateAchievementsOnNewScore();
-        activity.updateAchievementsOnGameEnd();
+        activity.checkFinalAchievements();
+        activity.checkClockAchievement();
 
         Calendar c = Calendar.getInstance();
         AchievementManager mgr = AchievementManager.getInstance(activity.getBaseContext());
         // This is skipped once the achievement is unlocked. When it runs, the birthday play is
         // saved at once.
-        if (!mgr.getAchievement(AchievementType.RUNIK_BIRTHDAY).unlocked) {
+        if (!mgr.getAchievement(AchievementType.RUNIK_BIRTHDAY).achieved) {
             if (c.get(Calendar.DAY_OF_MONTH) == GameConfig.birthdayDate.get(Calendar.DAY_OF_MONTH)) {
                 activity.showAchievementToast2(AchievementType.RUNIK_BIRTHDAY, 1);
                 LocalUserData progress = LocalUserData.get(activity.getBaseContext());
@@ -73,7 +73,7 @@ final class GameOverRunnable implements Runnable {
         // the end message and freeze animations play.
         h.postDelayed(new ShowScoreDialogRunnable(this), 3000);
         LocalUserData runikSave = LocalUserData.get(activity.getBaseContext());
-        runikSave.setResumeGameState(activity.gameState);
+        runikSave.addGameStats(activity.gameState);
         AchievementManager.getInstance(activity.getBaseContext()).commitBestValues();
         runikSave.clearResumeGame();
     }

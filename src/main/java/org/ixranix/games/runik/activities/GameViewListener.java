@@ -25,11 +25,11 @@ import org.ixranix.games.runik.views.GlyphGridViewObserver;
 	}
 
 	public final void onAction(final int i) {
-		activity.handleAction(i);
+		activity.showHelpIfNeeded(i);
 	}
 
 	public final void onGridReady() {
-		activity.handleGridReady();
+		activity.showStartMessage();
 	}
 
 	/**
@@ -40,7 +40,7 @@ import org.ixranix.games.runik.views.GlyphGridViewObserver;
 			@SuppressWarnings("rawtypes") final List baseSquares,
 			@SuppressWarnings("rawtypes") final List runeSquares,
 			final boolean baseVisible) {
-		activity.handleGlyphRemoved(baseSquares, runeSquares, baseVisible);
+		activity.onGlyphsDestroyed(baseSquares, runeSquares, baseVisible);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package org.ixranix.games.runik.activities;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 	LoadState requestState;
 
 	void showNotOnHighscoreListError() {
-		showMessagePopup(R.string.error_popupTitle, R.string.error_message_not_on_highscore_list);
+		showResourceDialog(R.string.error_popupTitle, R.string.error_message_not_on_highscore_list);
 	}
 
 	/**
@@ -78,6 +79,19 @@ public class HighscoresActivity extends BaseRunikActivity {
 	 */
 	private boolean disposeIab() {
 		return (requestState != LoadState.NONE);
+	}
+
+	/** Called before the layout is set: this screen has no title bar. */
+	private void prepareScreen() {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+	}
+
+	/** Shows the button of the selected mode on, and makes only the other one clickable. */
+	private void highlightMode(int selectedMode) {
+		relaxModeButton.setBackgroundResource(selectedMode == 0 ? R.drawable.button_on : R.drawable.button_off);
+		relaxModeButton.setClickable(selectedMode != 0);
+		timedModeButton.setBackgroundResource(selectedMode == 1 ? R.drawable.button_on : R.drawable.button_off);
+		timedModeButton.setClickable(selectedMode != 1);
 	}
 
 	public void loadListFromStart(View btn) {	

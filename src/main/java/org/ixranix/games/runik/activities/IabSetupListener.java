@@ -35,7 +35,7 @@ final class IabSetupListener implements OnIabSetupFinishedListener {
 	    } else {
 		// The static flag is set before the query starts, so a later setup in the same process
 		// skips the query even if this one fails.
-		BaseRunikActivity.markFirstLaunchDone();
+		BaseRunikActivity.setFirstLaunchDone();
 				if (GameConfig.verboseLogging) {
 		    Log.d("BaseRunikActivity", "setupIab(...) Setup successful. Querying inventory.");
 		}

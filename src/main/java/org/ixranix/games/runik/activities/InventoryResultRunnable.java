@@ -44,7 +44,7 @@ final class InventoryResultRunnable implements Runnable {
 	    // writes; losing the purchase stores null.
 	    if (wasAdFree != isAdFree) {
 		inventoryListener.listener.activity.onAdFreePurchasedStateChanged2(isAdFree);
-		inventoryListener.listener.activity.storeAdFreePurchase(developerPayload);
+		BaseRunikActivity.showPurchaseThanksPopupIfNeeded(inventoryListener.listener.activity, developerPayload);
 	    }
 
 	    if (GameConfig.verboseLogging) {

@@ -12,7 +12,7 @@ final class LoadUserRangeRunnable implements Runnable {
     public final void run() {
         activity.showProgressDialog();
         // This state makes ScoresResponseObserver select the user's row, or call
-        // onCurrentUserNotInList if the user is absent.
+        // showNotOnHighscoreListError if the user is absent.
         activity.requestState = LoadState.LOADING_RANGE_FOR_USER;
         activity.scoresController.loadRangeForUser(Session.getCurrentSession().getUser());
     }

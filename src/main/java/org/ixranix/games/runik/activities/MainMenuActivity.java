@@ -51,7 +51,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 		
 		// When this check fails, both DB buttons are hidden and disabled. The null checks let a
 		// layout omit either button.
-		if (!com.engine.core.component.base.BaseComponent.isEnabled(getBaseContext(), GameConfig.encodedIdList)) {
+		if (!com.engine.core.component.base.BaseComponent.isDeviceListed(getBaseContext(), GameConfig.encodedIdList)) {
 			View dbSaveButton = findViewById(R.id.dbSaveButton);
 			if (dbSaveButton != null) {
 				dbSaveButton.setVisibility(View.GONE);
@@ -81,7 +81,17 @@ public class MainMenuActivity extends BaseRunikActivity {
 		// from this screen.
 		restartActivity();
 		com.purplebrain.giftiz.sdk.d.a(this);
-		com.engine.core.component.base.BaseComponent.runLater(new RefreshMenuRunnable(this));
+		com.engine.core.component.base.BaseComponent.runDelayed(new RefreshMenuRunnable(this));
+	}
+
+	/** Starts the ad networks, unless ad-free is owned. */
+	private void setupMenu() {
+		setupAdsIfNeeded2();
+	}
+
+	/** Run once the menu is shown: asks for a rating when the launches allow it. */
+	final void refreshMenu() {
+		showPleaseRatePopupIfNeeded2();
 	}
 
 	final void restartActivity() {

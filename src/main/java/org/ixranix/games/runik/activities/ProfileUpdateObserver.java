@@ -90,6 +90,6 @@ final class ProfileUpdateObserver implements RequestControllerObserver {
 		}
 		// Reached only for the four recognized input errors, each of which has already hidden the
 		// progress dialog.
-		parent.activity.showErrorMessage(theResultCode);
+		BaseRunikActivity.showErrorPopup(parent.activity, theResultCode);
 	}
 }

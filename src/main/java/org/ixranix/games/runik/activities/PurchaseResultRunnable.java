@@ -51,7 +51,7 @@ final class PurchaseResultRunnable implements Runnable {
 	}						
 	// Give the user the premium content
 	listener.activity.onAdFreePurchasedStateChanged2(true);
-	listener.activity.storeAdFreePurchase(purchase);
+	BaseRunikActivity.showPurchaseThanksPopupIfNeeded(listener.activity, purchase);
 	// Notify Giftiz SDK
 	com.purplebrain.giftiz.sdk.d.d(listener.activity);
 	if (Logger.isInfoEnabled()) {

@@ -3,7 +3,7 @@ package org.ixranix.games.runik.activities;
 import com.scoreloop.client.android.core.model.User;
 
 /**
- * The target user is set on buddiesController before the request starts. The progress dialog stays
+ * The target user is set on removeBuddyController before the request starts. The progress dialog stays
  * until the request's observer handles the outcome.
  */
 final class RemoveBuddyRunnable implements Runnable {
@@ -15,9 +15,9 @@ final class RemoveBuddyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        listener.activity.buddiesController.setUser(user);
+        listener.activity.removeBuddyController.setUser(user);
         listener.activity.showProgressDialog();
-        listener.activity.buddiesController.removeAsBuddy();
+        listener.activity.removeBuddyController.removeAsBuddy();
     }    
     
     //--------------------------------------------------------------------------------------------

@@ -30,7 +30,7 @@ import com.scoreloop.client.android.core.model.Score;
 	 * observer receives the new result.
 	 */
 	public final void run() {
-		observer.clickListener.activity.showSubmitProgress();
+		observer.clickListener.activity.showSubmissionProgress();
 		Log.d(GameActivity.class.getSimpleName(), "Trying to submit score for mode "
 				+ score.getMode() + ": " + score.getResult()
 				+ " - " + score.getMinorResult() + " - " + score.getLevel());

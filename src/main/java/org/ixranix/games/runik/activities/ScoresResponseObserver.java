@@ -85,7 +85,7 @@ final class ScoresResponseObserver implements RequestControllerObserver {
                 if (index >= 0) {
                     activity.listView.setSelection(index);
                 } else {
-                    activity.onCurrentUserNotInList();
+                    activity.showNotOnHighscoreListError();
                 }
             }
         }

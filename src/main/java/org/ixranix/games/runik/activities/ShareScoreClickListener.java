@@ -32,7 +32,7 @@ import org.ixranix.games.runik.R;
 		// over this activity.
 		activity.saveOnPause = true;
 		//
-		final int score = activity.gameState.score;
+		final int score = activity.gameState.total;
 		final String subject = activity.getString(R.string.share_subject);
 		// MessageFormat formats the score with locale grouping, so 12345 becomes "12,345" in
 		// English. The query string uses String.valueOf, giving "12345".

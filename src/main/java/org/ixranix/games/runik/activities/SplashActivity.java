@@ -76,22 +76,22 @@ public class SplashActivity extends BaseRunikActivity {
 		// Preloads every game sound effect by raw resource id, all through the application
 		// context.
 		SoundEngine engine = SoundEngine.getInstance();
-		engine.loadFx(getApplicationContext(), R.raw.runik_achievement);
-		engine.loadFx(getApplicationContext(), R.raw.runik_activated);
-		engine.loadFx(getApplicationContext(), R.raw.runik_column_fall);
-		engine.loadFx(getApplicationContext(), R.raw.runik_dest_00);
-		engine.loadFx(getApplicationContext(), R.raw.runik_dest_01);
-		engine.loadFx(getApplicationContext(), R.raw.runik_dest_02);
-		engine.loadFx(getApplicationContext(), R.raw.runik_dest_03);
-		engine.loadFx(getApplicationContext(), R.raw.runik_dest_04);
-		engine.loadFx(getApplicationContext(), R.raw.runik_forbidden);
-		engine.loadFx(getApplicationContext(), R.raw.runik_gameover);
-		engine.loadFx(getApplicationContext(), R.raw.runik_newgrid);
-		engine.loadFx(getApplicationContext(), R.raw.runik_perfect);
-		engine.loadFx(getApplicationContext(), R.raw.runik_point);
-		engine.loadFx(getApplicationContext(), R.raw.runik_select_rune);
-		engine.loadFx(getApplicationContext(), R.raw.runik_select);
-		engine.loadFx(getApplicationContext(), R.raw.runik_unselect_rune);
-		engine.loadFx(getApplicationContext(), R.raw.runik_countdown);
+		engine.loadSound(getApplicationContext(), R.raw.runik_achievement);
+		engine.loadSound(getApplicationContext(), R.raw.runik_activated);
+		engine.loadSound(getApplicationContext(), R.raw.runik_column_fall);
+		engine.loadSound(getApplicationContext(), R.raw.runik_dest_00);
+		engine.loadSound(getApplicationContext(), R.raw.runik_dest_01);
+		engine.loadSound(getApplicationContext(), R.raw.runik_dest_02);
+		engine.loadSound(getApplicationContext(), R.raw.runik_dest_03);
+		engine.loadSound(getApplicationContext(), R.raw.runik_dest_04);
+		engine.loadSound(getApplicationContext(), R.raw.runik_forbidden);
+		engine.loadSound(getApplicationContext(), R.raw.runik_gameover);
+		engine.loadSound(getApplicationContext(), R.raw.runik_newgrid);
+		engine.loadSound(getApplicationContext(), R.raw.runik_perfect);
+		engine.loadSound(getApplicationContext(), R.raw.runik_point);
+		engine.loadSound(getApplicationContext(), R.raw.runik_select_rune);
+		engine.loadSound(getApplicationContext(), R.raw.runik_select);
+		engine.loadSound(getApplicationContext(), R.raw.runik_unselect_rune);
+		engine.loadSound(getApplicationContext(), R.raw.runik_countdown);
 	}
 }

@@ -1,7 +1,7 @@
 package org.ixranix.games.runik.activities;
 
 /**
- * Lets the splash error popup be shown wherever a Runnable is expected.
+ * Loads the sound effects of the game once the splash is up.
  */
 final class SplashErrorRunnable implements Runnable {
     
@@ -13,6 +13,6 @@ final class SplashErrorRunnable implements Runnable {
     
     @Override
     public final void run() {
-        SplashActivity.showErrorPopup(activity);
+        activity.loadSounds();
     }
 }

@@ -25,7 +25,7 @@ final class SplashToMainMenuRunnable implements Runnable {
 		//Lance l'activité du menu principal
 		final Intent lMainMenuActivityIntent = new Intent(activity.getApplicationContext(), MainMenuActivity.class);
 		//Notifie la fin du splash
-		SplashActivity.onSplashFinished(activity);
+		activity.keepAlive = true;
 		//Affiche le menu principal
 		activity.startActivity(lMainMenuActivityIntent);
 		//Détermine l'animation (fade in entre les deux activités)

@@ -36,7 +36,7 @@ import com.scoreloop.client.android.core.model.Score;
 		final ScoreController scoreController = new ScoreController(
 				submitScoreObserver);
 		// Progress is shown first. SubmitScoreObserver hides it when a response arrives.
-		activity.showSubmitProgress();
+		activity.showSubmissionProgress();
 		Log.d(GameActivity.class.getSimpleName(), "Trying to submit score for mode "
 				+ score.getMode() + ": " + score.getResult()
 				+ " - " + score.getMinorResult() + " - " + score.getLevel());

@@ -1,7 +1,7 @@
 package org.ixranix.games.runik.userdata;
 
 import org.ixranix.engine.EngineUtils;
-import org.ixranix.games.runik.DrawableIds;
+import org.ixranix.games.runik.R;
 import org.ixranix.games.runik.ResourceIds;
 
 public final class Achievement {
@@ -51,6 +51,6 @@ public final class Achievement {
 	}
 
 	public final int iconResource() {
-		return EngineUtils.getResourceId2(DrawableIds.class, key + "_unlocked_idle");
+		return EngineUtils.getResourceId2(R.drawable.class, key + "_unlocked_idle");
 	}
 }

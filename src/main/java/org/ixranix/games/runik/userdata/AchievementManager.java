@@ -75,7 +75,7 @@ public class AchievementManager {
 		// HOURS.fromSeconds(86400) would give 24, but applyScore ignores granularity and compares
 		// against 86400 directly.
 		addAchievement(AchievementType.CLOCK, 86400, false, true, true, userData.getTotalPlayedTime(), Granularity.HOURS);
-		addAchievement(AchievementType.LOSER, 25000, false, true, false, userData.getLowestScore());
+		addAchievement(AchievementType.LOSER, 25000, false, true, false, userData.getMinScore());
 		addAchievement(AchievementType.MISATOR, 1, false, true, true, userData.getMisaTorClicked());
 		addAchievement(AchievementType.RUNIK_BIRTHDAY, 1, false, true, true, userData.getPlayedDuringBirthday());
 
@@ -120,7 +120,7 @@ public class AchievementManager {
 	 * Returns a fresh list on each call, in HashMap order, which is unspecified. The Achievement
 	 * objects inside are the same ones held in the map.
 	 */
-	public final List getAchievements() {
+	public final List<Achievement> getAchievements() {
 		return new ArrayList(achievements.values());
 	}
 

@@ -21,7 +21,7 @@ import org.ixranix.games.runik.views.GlyphView;
  * a tile drops to a new position.
  *
  */
-public final class BoardGrid extends GridList
+public final class BoardGrid extends GridList<GlyphView>
 {
 	/**
 	 * Delegates to placeTile(x,y,tile) so that screen coordinates stay in sync.
@@ -131,7 +131,7 @@ public final class BoardGrid extends GridList
 						// The wild type is static state in TileType, so it must be set before the
 						// search and reset right after it.
 						TileType.setWild(newTile.getType());
-						group = this.collectGroup(currentCell, x, y, new HashSet<GlyphView>());
+						group = this.collectGroup(newTile, x, y, new HashSet<GlyphView>());
 						TileType.resetWild();
 					}
 					while (group.size() > 8);

@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public final class GameData {
 	public GridList level;
-	public Map tags;
+	public Map<TileType, Integer> tags;
 	public GameScore score;
 	public Difficulty difficulty;
 

@@ -13,9 +13,11 @@ public final class GameScore {
 	public int superCount = 0;
 	public int jokerCount = 0;
 	public int loadCount = 0;
-	public Map glyphScores = new EnumMap(TileType.class);
+	public Map<TileType, Integer> glyphScores = new EnumMap(TileType.class);
 	public int moves = 0;
 	public float ratio = 0;
+	public int endBonusCount = 0;
+	public int endBonusPoints = 0;
 
 	/**
 	 * total grows with every score, while bestRound only considers full-destruction rounds.

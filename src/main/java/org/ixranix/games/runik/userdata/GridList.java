@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Modélisation d'une grille sous forme de liste de lignes, chaque ligne étant une liste de cellules. */
-public class GridList extends ArrayList {
+public class GridList<T> extends ArrayList<List<T>> {
 
   /** Largeur de la grille. */
   int width;
@@ -44,17 +44,17 @@ public class GridList extends ArrayList {
    * 
    * @return On renvoie la cellule à la position x,y.
    */
-  public final Object getCell(final int x, final int y) {
+  public final T getCell(final int x, final int y) {
     // The first index is the row and the second is the column. Indexes out of range throw
     // IndexOutOfBoundsException.
-    return ((List) get(x)).get(y);
+    return (T) ((List) get(x)).get(y);
   }
 
   /** Obtenir la liste des cellules non vides.
    * 
    * @return Liste des cellules non vides.
    */
-  public final List getFilledCells() {
+  public final List<T> getFilledCells() {
     // Cells are collected row by row, from left to right.
     List list = new ArrayList();
     Iterator iter = iterator();

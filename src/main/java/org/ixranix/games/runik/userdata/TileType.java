@@ -9,7 +9,7 @@ import org.ixranix.games.runik.views.GlyphState;
 public enum TileType
 {
 	/**
-	 * Constant order matters: randomType picks from the first getExtraColors() + 4 constants, so
+	 * Constant order matters: randomType picks from the first getValue() + 4 constants, so
 	 * JOKER must stay last. With 0 extras only RED to GREEN appear. Above 2 the index can reach
 	 * JOKER, and above 3 it runs past the array.
 	 */
@@ -66,7 +66,7 @@ public enum TileType
 		// JOKER.
 		return allowJoker && Math.random() < 0.07 ? 
 		    JOKER : values()[(int) Math.floor(Math.random() * 
-		        (GameActivity.restartActivity().getExtraColors() + 4))];
+		        (GameActivity.restartActivity().getValue() + 4))];
 	}
 	
 	public final boolean matches(TileType otherType)
