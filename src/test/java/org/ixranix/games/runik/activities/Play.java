@@ -1,0 +1,213 @@
+package org.ixranix.games.runik.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.ixranix.engine.InputLock;
+import org.ixranix.engine.SoundEngine;
+import org.ixranix.games.runik.R;
+import org.ixranix.games.runik.userdata.AchievementManager;
+import org.ixranix.games.runik.userdata.Difficulty;
+import org.ixranix.games.runik.userdata.GameData;
+import org.ixranix.games.runik.userdata.GameScore;
+import org.ixranix.games.runik.userdata.GridList;
+import org.ixranix.games.runik.userdata.LocalUserData;
+import org.ixranix.games.runik.userdata.TileState;
+import org.ixranix.games.runik.userdata.TileType;
+import org.ixranix.games.runik.views.GlyphGridView;
+import org.ixranix.games.runik.views.GlyphState;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+/** Drives the app as a player does, from its launcher. */
+final class Play {
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A fresh install: the singletons read this test's empty preferences. */
+    static void freshInstall() {
+        LocalUserData.reload(app());
+        AchievementManager.initialize(app());
+        BaseRunikActivity.onHelpPopupDismissed();
+        InputLock.unlock();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /** Starts the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return (T) controller.get();
+    }
+
+    /** The system takes a finished activity away. */
+    static void close(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+    }
+
+    /** The player comes back to an activity. */
+    static void back(Activity activity) {
+        controllers.get(activity).pause().resume();
+        idle(10);
+    }
+
+    /** Whether an effect was played since the sounds were loaded. */
+    static boolean played(int rawId) throws Exception {
+        Field field = SoundEngine.class.getDeclaredField("soundPool");
+        field.setAccessible(true);
+        ShadowSoundPool pool = shadowOf((SoundPool) field.get(SoundEngine.getInstance()));
+        for (int i = 0; i < 50 && !pool.wasResourcePlayed(rawId); i++) {
+            Thread.sleep(20);
+            idle(1);
+        }
+        return pool.wasResourcePlayed(rawId);
+    }
+
+    /** Starts what an activity started last. */
+    static <T extends Activity> T next(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    static MainMenuActivity launch() throws Exception {
+        Activity splash = start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        idle(2000);
+        assertTrue(splash.isFinishing());
+        return next(splash);
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle(10);
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** From the main menu: play, choose the mode, wait for the grid to take touches. */
+    static GameActivity newGame(MainMenuActivity menu, boolean timed) throws Exception {
+        menu.startNewGame(menu.findViewById(R.id.resumeButton));
+        click(dialog(), timed ? R.id.rightButton : R.id.leftButton);
+        GameActivity game = next(menu);
+        idle(2000);
+        return game;
+    }
+
+    private static final String TYPES = "RBYGPTJ";
+
+    static final String[] EMPTY_BOARD = {"........", "........", "........", "........", "........",
+        "........", "........", "........", "........"};
+
+    /**
+     * Saves a game to resume: nine rows of eight cells, a letter of RBYGPTJ per glyph (lower case
+     * when frozen, '.' when empty), the gauges in TileType order and the score so far.
+     */
+    static void saveGame(GameScore score, int[] gauges, String... rows) {
+        GameData data = new GameData();
+        data.difficulty = Difficulty.EASY;
+        data.score = score;
+        data.level = new GridList(8, 9);
+        for (int row = 0; row < 9; row++) {
+            for (int column = 0; column < 8; column++) {
+                char c = rows[row].charAt(column);
+                if (c != '.') {
+                    TileType type = TileType.values()[TYPES.indexOf(Character.toUpperCase(c))];
+                    GlyphState state = Character.isLowerCase(c) ? GlyphState.FROZEN : GlyphState.NORMAL;
+                    data.level.setCell(row, column, new TileState(type, state));
+                }
+            }
+        }
+        Map<TileType, Integer> tags = new EnumMap<>(TileType.class);
+        for (int i = 0; i < 6; i++) {
+            tags.put(TileType.values()[i], gauges[i]);
+        }
+        data.tags = tags;
+        LocalUserData.get(app()).setResumeGameState(data);
+        LocalUserData.get(app()).saveResumeGame();
+    }
+
+    /** From the main menu: resume the saved game and wait for the grid to take touches. */
+    static GameActivity resume(MainMenuActivity menu) throws Exception {
+        menu.resumeGame(menu.findViewById(R.id.resumeButton));
+        GameActivity game = next(menu);
+        idle(2000);
+        return game;
+    }
+
+    static GlyphState state(GameActivity game, int row, int column) {
+        return ((TileState) game.glyphGrid.getGridState().getCell(row, column)).state;
+    }
+
+    /** The board as saveGame writes it. */
+    static String board(GameActivity game) {
+        GridList<TileState> state = game.glyphGrid.getGridState();
+        StringBuilder out = new StringBuilder();
+        for (int row = 0; row < 9; row++) {
+            for (int column = 0; column < 8; column++) {
+                TileState cell = state.getCell(row, column);
+                char c = cell == null ? '.' : TYPES.charAt(cell.type.ordinal());
+                out.append(cell != null && cell.state == GlyphState.FROZEN ? Character.toLowerCase(c) : c);
+            }
+            out.append(row < 8 ? "\n" : "");
+        }
+        return out.toString();
+    }
+
+    /** Touches the grid's cell at a row and a column. */
+    static void touch(GameActivity game, int row, int column) {
+        GlyphGridView grid = game.glyphGrid;
+        float cell = Math.min(grid.getWidth() / 8, grid.getHeight() / 9);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (column + 0.5f) * cell, (row + 0.5f) * cell, 0);
+        grid.dispatchTouchEvent(down);
+        idle(10);
+    }
+
+    /** A touch anywhere on a dialog. */
+    static void touchDialog(Dialog dialog) {
+        long now = SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(10);
+    }
+
+    static boolean visible(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}
