@@ -12,7 +12,6 @@ import android.view.View;
 import org.ixranix.games.runik.R;
 import org.ixranix.games.runik.userdata.AchievementManager;
 import org.ixranix.games.runik.userdata.AchievementType;
-import org.ixranix.games.runik.userdata.GameScore;
 import org.ixranix.games.runik.userdata.LocalUserData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,26 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest {
 
-    /**
-     * A full red gauge destroys the two reds of a frozen board; the refilled board has no move, so
-     * the game ends with 40 points, and the score dialog comes three seconds later.
-     */
-    private GameActivity endedGame() throws Exception {
-        Play.freshInstall();
-        MainMenuActivity menu = Play.launch();
-        Play.saveGame(new GameScore(), new int[] {40, 0, 0, 0, 0, 0}, "RgbgbgbR", "gbgbgbgb", "bgbgbgbg",
-                "gbgbgbgb", "bgbgbgbg", "gbgbgbgb", "bgbgbgbg", "gbgbgbgb", "bgbgbgbg");
-        GameActivity game = Play.resume(menu);
-        game.findViewById(R.id.redBonusGauge).performClick();
-        Play.idle(2500);
-        assertEquals(game.getString(R.string.lose_dtxt), game.perfectMsgText.getText().toString());
-        Play.idle(3000);
-        return game;
-    }
-
     @Test
     public void theScoreCountsUpIsRecordedOnceAndTheButtonsComeAfter() throws Exception {
-        GameActivity game = endedGame();
+        GameActivity game = Play.endedGame();
         Dialog dialog = Play.dialog();
         assertEquals(game.getString(R.string.mode_relax), Play.text(dialog, R.id.title));
         assertFalse(dialog.findViewById(R.id.playAgainButton).isEnabled());
@@ -66,7 +48,7 @@ public class GameOverTest {
 
     @Test
     public void aTouchEndsTheCountUpAndPlayAgainStartsANewGame() throws Exception {
-        GameActivity game = endedGame();
+        GameActivity game = Play.endedGame();
         Dialog dialog = Play.dialog();
         Play.idle(500);
         Play.touchDialog(dialog);

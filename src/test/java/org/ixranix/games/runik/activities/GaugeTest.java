@@ -19,7 +19,7 @@ public class GaugeTest {
         "YGYGYGYG", "GYGYGYGY", "YGYGYGYG", "GYGYGYGR"};
 
     @Before
-    public void install() {
+    public void install() throws Exception {
         Play.freshInstall();
     }
 

@@ -20,7 +20,7 @@ public class GridPlayTest {
     private static final int[] EMPTY_GAUGES = {0, 0, 0, 0, 0, 0};
 
     @Before
-    public void install() {
+    public void install() throws Exception {
         Play.freshInstall();
     }
 

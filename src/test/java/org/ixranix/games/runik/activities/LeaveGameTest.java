@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LeaveGameTest {
 
     @Before
-    public void install() {
+    public void install() throws Exception {
         Play.freshInstall();
     }
 

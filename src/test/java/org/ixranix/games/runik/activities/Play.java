@@ -1,5 +1,6 @@
 package org.ixranix.games.runik.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.scoreloop.client.android.core.controller.RequestController;
+import com.scoreloop.client.android.core.controller.RequestControllerObserver;
+import com.scoreloop.client.android.core.controller.ScoreController;
+import com.scoreloop.client.android.core.controller.UserController;
+import com.scoreloop.client.android.core.model.Score;
+import com.scoreloop.client.android.core.model.User;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -37,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** Drives the app as a player does, from its launcher. */
@@ -47,7 +58,8 @@ final class Play {
     }
 
     /** A fresh install: the singletons read this test's empty preferences. */
-    static void freshInstall() {
+    static void freshInstall() throws Exception {
+        sounds().clearPlayed();
         LocalUserData.reload(app());
         AchievementManager.initialize(app());
         BaseRunikActivity.onHelpPopupDismissed();
@@ -80,11 +92,15 @@ final class Play {
         idle(10);
     }
 
-    /** Whether an effect was played since the sounds were loaded. */
-    static boolean played(int rawId) throws Exception {
+    private static ShadowSoundPool sounds() throws Exception {
         Field field = SoundEngine.class.getDeclaredField("soundPool");
         field.setAccessible(true);
-        ShadowSoundPool pool = shadowOf((SoundPool) field.get(SoundEngine.getInstance()));
+        return shadowOf((SoundPool) field.get(SoundEngine.getInstance()));
+    }
+
+    /** Whether an effect was played since the test began. */
+    static boolean played(int rawId) throws Exception {
+        ShadowSoundPool pool = sounds();
         for (int i = 0; i < 50 && !pool.wasResourcePlayed(rawId); i++) {
             Thread.sleep(20);
             idle(1);
@@ -190,6 +206,87 @@ final class Play {
         return out.toString();
     }
 
+    /**
+     * A full red gauge destroys the two reds of a frozen board; the refilled board has no move, so
+     * the relax game ends with 40 points, and the score dialog comes three seconds later.
+     */
+    static GameActivity endedGame() throws Exception {
+        freshInstall();
+        MainMenuActivity menu = launch();
+        saveGame(new GameScore(), new int[] {40, 0, 0, 0, 0, 0}, "RgbgbgbR", "gbgbgbgb", "bgbgbgbg",
+                "gbgbgbgb", "bgbgbgbg", "gbgbgbgb", "bgbgbgbg", "gbgbgbgb", "bgbgbgbg");
+        GameActivity game = resume(menu);
+        game.findViewById(R.id.redBonusGauge).performClick();
+        idle(2500);
+        assertEquals(game.getString(R.string.lose_dtxt), game.perfectMsgText.getText().toString());
+        idle(3000);
+        return game;
+    }
+
+    private static final RequestControllerObserver NOBODY = new RequestControllerObserver() {
+        @Override
+        public void requestControllerDidReceiveResponse(RequestController requestController) {
+        }
+
+        @Override
+        public void requestControllerDidFail(RequestController requestController, Exception exception) {
+        }
+    };
+
+    /** A player submits a score: another player from its own device, or this one when name is null. */
+    static User submit(String name, double result, int mode) {
+        User user = name == null ? null : new User(name);
+        Score score = new Score(result, null);
+        score.setMode(mode);
+        score.setUser(user);
+        new ScoreController(NOBODY).submitScore(score);
+        idle(1);
+        return score.getUser();
+    }
+
+    /** Rival01 to Rival25 score 2900 down to 500 in relax, this player's 1250 ranks 18th of 26; Speedy plays timed. */
+    static MainMenuActivity twentySixPlayers() throws Exception {
+        freshInstall();
+        MainMenuActivity menu = launch();
+        for (int i = 1; i <= 25; i++) {
+            submit(String.format("Rival%02d", i), 3000 - 100 * i, 0);
+        }
+        submit(null, 1250, 0);
+        submit("Speedy", 800, 1);
+        return menu;
+    }
+
+    /** Another player gives the service its name and email. */
+    static void register(String name, String email) {
+        User user = new User(name);
+        user.setEmailAddress(email);
+        UserController controller = new UserController(NOBODY);
+        controller.setUser(user);
+        controller.submitUser();
+        idle(1);
+    }
+
+    static HighscoresActivity highscores(MainMenuActivity menu) throws Exception {
+        menu.viewHighscores(menu.findViewById(R.id.resumeButton));
+        HighscoresActivity screen = next(menu);
+        idle(10);
+        return screen;
+    }
+
+    /** The device gets or loses its network. */
+    static void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The highscore list's row as the player reads it: rank, name and score. */
+    static String row(HighscoresActivity screen, int position) {
+        View row = screen.listView.getAdapter().getView(position, null, screen.listView);
+        return "" + ((TextView) row.findViewById(R.id.score_rank)).getText() + ((TextView) row.findViewById(R.id.player_name)).getText()
+                + " " + ((TextView) row.findViewById(R.id.score_info)).getText();
+    }
+
     /** Touches the grid's cell at a row and a column. */
     static void touch(GameActivity game, int row, int column) {
         GlyphGridView grid = game.glyphGrid;
@@ -198,6 +295,15 @@ final class Play {
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (column + 0.5f) * cell, (row + 0.5f) * cell, 0);
         grid.dispatchTouchEvent(down);
         idle(10);
+    }
+
+    /**
+     * Closes the activity's message popup. Robolectric prepares a managed dialog only when it
+     * creates it (Android prepares it at every show), so the popup is removed for the next one.
+     */
+    static void closeMessage(Activity activity) {
+        click(dialog(), R.id.rightButton);
+        activity.removeDialog(101);
     }
 
     /** A touch anywhere on a dialog. */
