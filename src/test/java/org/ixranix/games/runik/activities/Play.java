@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.scoreloop.client.android.core.controller.RequestController;
@@ -311,6 +312,32 @@ final class Play {
         long now = SystemClock.uptimeMillis();
         dialog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idle(10);
+    }
+
+    /** The button a screen labels with a string, clicked as the player does. */
+    static void press(Activity activity, int label) {
+        View button = find(activity.getWindow().getDecorView(), activity.getString(label));
+        assertTrue(activity.getString(label), button != null && button.isEnabled());
+        button.performClick();
+        idle(10);
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The class of the activity an activity started last. */
+    static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     static boolean visible(View view) {
