@@ -86,8 +86,11 @@ public class HighscoresActivity extends BaseRunikActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 
-	/** Shows the button of the selected mode on, and makes only the other one clickable. */
-	private void highlightMode(int selectedMode) {
+	/**
+	 * The button of the current mode shows as on and is not clickable. Mode 0 drives the relax
+	 * button and mode 1 the timed button.
+	 */
+	void highlightMode(int selectedMode) {
 		relaxModeButton.setBackgroundResource(selectedMode == 0 ? R.drawable.button_on : R.drawable.button_off);
 		relaxModeButton.setClickable(selectedMode != 0);
 		timedModeButton.setBackgroundResource(selectedMode == 1 ? R.drawable.button_on : R.drawable.button_off);

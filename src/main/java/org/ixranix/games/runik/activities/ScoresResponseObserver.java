@@ -25,12 +25,7 @@ final class ScoresResponseObserver implements RequestControllerObserver {
     @Override
     public final void requestControllerDidReceiveResponse(final RequestController requestController) {
         
-        // The button of the current mode shows as on and is not clickable. Mode 0 drives the relax
-        // button and mode 1 the timed button.
-        activity.relaxModeButton.setBackgroundResource(HighscoresActivity.mode == 0 ? R.drawable.button_on : R.drawable.button_off);
-        activity.relaxModeButton.setClickable(HighscoresActivity.mode != 0);
-        activity.timedModeButton.setBackgroundResource(HighscoresActivity.mode == 1 ? R.drawable.button_on : R.drawable.button_off);
-        activity.timedModeButton.setClickable(HighscoresActivity.mode != 1);
+        activity.highlightMode(HighscoresActivity.mode);
 
         Log.d(HighscoresActivity.class.getSimpleName(),
                 "requestControllerDidReceiveResponse(...) mdoe buttons changed to match mode " + HighscoresActivity.mode);
