@@ -27,6 +27,7 @@ import com.scoreloop.client.android.core.model.User;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ConcurrentModificationException;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -99,14 +100,20 @@ final class Play {
         return shadowOf((SoundPool) field.get(SoundEngine.getInstance()));
     }
 
-    /** Whether an effect was played since the test began. */
+    /** Whether an effect was played since the test began; effects play on background threads. */
     static boolean played(int rawId) throws Exception {
-        ShadowSoundPool pool = sounds();
-        for (int i = 0; i < 50 && !pool.wasResourcePlayed(rawId); i++) {
+        for (int i = 0; i < 50; i++) {
+            try {
+                if (sounds().wasResourcePlayed(rawId)) {
+                    return true;
+                }
+            } catch (ConcurrentModificationException playing) {
+                // An effect was being played while the list was read: read again.
+            }
             Thread.sleep(20);
             idle(1);
         }
-        return pool.wasResourcePlayed(rawId);
+        return false;
     }
 
     /** Starts what an activity started last. */
