@@ -21,8 +21,7 @@ public class AdsTest {
         Play.saveGame(new GameScore(), new int[6], "GBGBGBGB", "BGBGBGBG", "GBGBGBGB", "BGBGBGBG", "GBGBGBGB",
                 "BGBGBGBG", "GBGBGBGB", "BGBGBGBG", "RRBGBGBG");
         GameActivity game = Play.resume(menu);
-        Play.touch(game, 8, 0);
-        Play.touch(game, 8, 0);
+        Play.destroy(game, 8, 0);
         Play.idle(2000);
         game.onBackPressed();
         Play.dialog().findViewById(R.id.leftButton).performClick();

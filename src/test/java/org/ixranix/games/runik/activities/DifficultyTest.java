@@ -23,8 +23,7 @@ public class DifficultyTest {
                 "BGBGBGBG", "GBGBGBGB", "BGBGBGBG", "RRRRRBGB");
         GameActivity game = Play.resume(menu);
 
-        Play.touch(game, 8, 0);
-        Play.touch(game, 8, 0);
+        Play.destroy(game, 8, 0);
         Play.idle(100);
         assertEquals(Difficulty.MEDIUM, GameActivity.restartActivity());
         assertEquals(game.getString(R.string.newdiff_dtxt), game.diffMsgText.getText().toString());
@@ -33,8 +32,7 @@ public class DifficultyTest {
         Play.idle(2000);
 
         // The pair fell one row; at medium difficulty it scores twice 10 * 2 * 1.
-        Play.touch(game, 1, 0);
-        Play.touch(game, 1, 0);
+        Play.destroy(game, 1, 0);
         Play.idle(2000);
         assertEquals(240, game.gameState.total);
     }

@@ -82,8 +82,7 @@ public class GridPlayTest {
                 "RRgbgbgb", "bgbgbgbg", "gbgbgbgb", "bgbgbgbg", CHECKERS);
         GameActivity game = Play.resume(menu);
 
-        Play.touch(game, 4, 0);
-        Play.touch(game, 4, 0);
+        Play.destroy(game, 4, 0);
         Play.idle(3000);
 
         String board = Play.board(game);
@@ -101,8 +100,7 @@ public class GridPlayTest {
         Play.saveGame(new GameScore(), EMPTY_GAUGES, empty, empty, empty, empty, empty, empty, empty, empty, "RR......");
         GameActivity game = Play.resume(menu);
 
-        Play.touch(game, 8, 0);
-        Play.touch(game, 8, 0);
+        Play.destroy(game, 8, 0);
         Play.idle(600);
         assertEquals(game.getString(R.string.perfect_dtxt), game.perfectMsgText.getText().toString());
         Play.idle(3000);

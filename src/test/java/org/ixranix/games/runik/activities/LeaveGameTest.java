@@ -33,8 +33,7 @@ public class LeaveGameTest {
         Play.saveGame(score, new int[] {0, 0, 0, 12, 0, 0}, "GBGBGBGB", "BGBGBGBG", "GBGBGBGB", "BGBGBGBG",
                 "GBGBGBGB", "BGBGBGBG", "GBGBGBGB", "BGBGBGBG", "RRBGBGBG");
         GameActivity game = Play.resume(menu);
-        Play.touch(game, 8, 0);
-        Play.touch(game, 8, 0);
+        Play.destroy(game, 8, 0);
         Play.idle(2000);
         String board = Play.board(game);
 

@@ -199,6 +199,12 @@ final class Play {
         return ((TileState) game.glyphGrid.getGridState().getCell(row, column)).state;
     }
 
+    /** The player selects the group at a cell, then touches it again to destroy it. */
+    static void destroy(GameActivity game, int row, int column) {
+        touch(game, row, column);
+        touch(game, row, column);
+    }
+
     /** The board as saveGame writes it. */
     static String board(GameActivity game) {
         GridList<TileState> state = game.glyphGrid.getGridState();

@@ -24,8 +24,7 @@ public class PlayAchievementsTest {
                 "GBGBGBGB", "BGBGBGBG", reds, reds);
         GameActivity game = Play.resume(menu);
 
-        Play.touch(game, 8, 0);
-        Play.touch(game, 8, 0);
+        Play.destroy(game, 8, 0);
         Play.idle(2000);
         assertEquals(1, ShadowToast.shownToastCount());
         TextView name = ShadowToast.getLatestToast().getView().findViewById(R.id.achievementToastText);
@@ -33,8 +32,7 @@ public class PlayAchievementsTest {
         assertTrue(Play.played(R.raw.runik_achievement));
 
         // The other sixteen reds fell two rows.
-        Play.touch(game, 6, 0);
-        Play.touch(game, 6, 0);
+        Play.destroy(game, 6, 0);
         Play.idle(2000);
         assertEquals(32, game.gameState.totalCount());
         assertEquals(1, ShadowToast.shownToastCount());
