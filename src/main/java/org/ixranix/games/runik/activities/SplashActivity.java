@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import org.ixranix.engine.SoundEngine;
 import org.ixranix.games.runik.GameConfig;
 import org.ixranix.games.runik.R;
+import org.ixranix.games.runik.userdata.LocalUserData;
 
 /**
  * SplashActivity
@@ -25,6 +26,13 @@ public class SplashActivity extends BaseRunikActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
+		// hands the player's saved sound settings to the engine before the menu music plays
+		final SoundEngine soundEngine = SoundEngine.getInstance();
+		final LocalUserData userData = LocalUserData.get(getApplicationContext());
+		soundEngine.setMusicEnabled(userData.isMusicEnabled());
+		soundEngine.setMusicVolume(userData.getMusicVolume());
+		soundEngine.setFxEnabled(userData.isFxEnabled());
+		soundEngine.setFxVolume(userData.getFxVolume());
 		//
 		ImageView logo = (ImageView) findViewById(R.id.misatorLogo);
 		final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
@@ -50,6 +51,36 @@ public class SettingsTest {
 
         Play.press(settings, R.string.credits_btn);
         assertEquals(CreditsActivity.class.getName(), Play.started(settings));
+    }
+
+    @Test
+    public void choicesSavedInAnEarlierRunHoldAfterALaunch() throws Exception {
+        Play.app().getSharedPreferences("RuniK-user", Context.MODE_PRIVATE).edit()
+                .putBoolean("musicEnabled", false).putFloat("musicVolume", 0.5f)
+                .putBoolean("fxEnabled", true).putFloat("fxVolume", 0.25f).commit();
+        SoundEngine engine = SoundEngine.getInstance();
+        // A new process: the engine holds its defaults again.
+        engine.setMusicEnabled(true);
+        engine.setMusicVolume(1f);
+        engine.setFxVolume(1f);
+
+        SettingsActivity settings = settings();
+        assertFalse(engine.isMusicEnabled());
+        assertEquals(0.5f, engine.getMusicVolume(), 0.001f);
+        assertTrue(engine.isFxEnabled());
+        assertEquals(0.25f, engine.getFxVolume(), 0.001f);
+        assertFalse(((CheckBox) settings.findViewById(R.id.cb_music)).isChecked());
+        assertEquals(50, ((SeekBar) settings.findViewById(R.id.sb_music)).getProgress());
+        assertTrue(((CheckBox) settings.findViewById(R.id.cb_fx)).isChecked());
+        assertEquals(25, ((SeekBar) settings.findViewById(R.id.sb_fx)).getProgress());
+
+        settings.onBackPressed();
+        LocalUserData.reload(Play.app());
+        LocalUserData saved = LocalUserData.get(Play.app());
+        assertFalse(saved.isMusicEnabled());
+        assertEquals(0.5f, saved.getMusicVolume(), 0.001f);
+        assertTrue(saved.isFxEnabled());
+        assertEquals(0.25f, saved.getFxVolume(), 0.001f);
     }
 
     @Test
