@@ -34,8 +34,7 @@ import org.ixranix.games.runik.R;
 		//
 		final int score = activity.gameState.total;
 		final String subject = activity.getString(R.string.share_subject);
-		// MessageFormat formats the score with locale grouping, so 12345 becomes "12,345" in
-		// English. The query string uses String.valueOf, giving "12345".
+		// The query string uses String.valueOf, giving "12345".
 		final String bodyText = MessageFormat.format(activity.getString(R.string.share_message),
 				score) + "\n" + "http://games.example/share/runik.php?s=" +
 					StringEncoder.encode(String.valueOf(score)) + "&hl=" +

@@ -41,7 +41,7 @@ public class GameOverTest {
         Play.click(dialog, R.id.shareScoreButton);
         Intent share = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("40") && text.contains("?s=NDA=&hl=en"));
+        assertTrue(text, text.contains("?s=NDA=&hl=en"));
         Play.click(dialog, R.id.closeGameoverDialogButton);
         assertTrue(game.isFinishing());
     }

@@ -37,8 +37,9 @@ public class MainMenuTest {
 
         Play.press(menu, R.string.share_btn);
         Intent share = shadowOf(menu).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(menu.getString(R.string.share_message) + "\nhttp://studio.example/share/runik.php?hl=en",
-                share.getStringExtra(Intent.EXTRA_TEXT));
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals(menu.getString(R.string.share_message) + "\nhttp://studio.example/share/runik.php?hl=en", text);
+        assertFalse(text, text.contains("{0}"));
 
         Play.press(menu, R.string.exit_popupTitle);
         assertEquals(menu.getString(R.string.quitRunikConfirmMsg), Play.text(Play.dialog(), R.id.message));
