@@ -39,6 +39,7 @@ final class RankingTotalObserver implements RequestControllerObserver {
     @Override
     final public void requestControllerDidFail(final RequestController aRequestController, final Exception anException) {
         activity.showNetworkError(HighscoresActivity.currentLoader, anException);
+        activity.requestState = LoadState.NONE;
     }
     
     //--------------------------------------------------------------------------------------------

@@ -46,4 +46,24 @@ public class HighscoresTest {
         Play.idle(10);
         assertEquals("1 -  Rival01 2900", Play.row(screen, 0));
     }
+
+    @Test
+    public void backOnAFailedLastPageRequestLeavesTheListLoading() throws Exception {
+        HighscoresActivity screen = Play.highscores(Play.twentySixPlayers());
+        Play.network(false);
+        screen.loadLastRange(screen.loadLastButton);
+        Play.idle(10);
+        assertEquals(screen.getString(R.string.error_message_network), Play.text(Play.dialog(), R.id.message));
+        Play.click(Play.dialog(), R.id.rightButton);
+        Play.network(true);
+
+        screen.selectTimedMode(null);
+        Play.idle(10);
+        assertEquals("1 -  Speedy 800", Play.row(screen, 0));
+        screen.selectRelaxMode(null);
+        Play.idle(10);
+        screen.loadNextRange(screen.loadNextButton);
+        Play.idle(10);
+        assertEquals("11 -  Rival11 1900", Play.row(screen, 0));
+    }
 }

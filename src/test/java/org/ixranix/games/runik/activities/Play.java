@@ -261,6 +261,10 @@ final class Play {
     /** Rival01 to Rival25 score 2900 down to 500 in relax, this player's 1250 ranks 18th of 26; Speedy plays timed. */
     static MainMenuActivity twentySixPlayers() throws Exception {
         freshInstall();
+        // The service keeps an earlier test's scores in this process: it starts empty here.
+        Field scores = RequestController.class.getDeclaredField("scores");
+        scores.setAccessible(true);
+        ((Map<?, ?>) scores.get(null)).clear();
         MainMenuActivity menu = launch();
         for (int i = 1; i <= 25; i++) {
             submit(String.format("Rival%02d", i), 3000 - 100 * i, 0);
