@@ -62,6 +62,7 @@ public class SettingsTest {
         // A new process: the engine holds its defaults again.
         engine.setMusicEnabled(true);
         engine.setMusicVolume(1f);
+        engine.setFxEnabled(true);
         engine.setFxVolume(1f);
 
         SettingsActivity settings = settings();
