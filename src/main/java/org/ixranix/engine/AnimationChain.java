@@ -6,6 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -141,9 +142,10 @@ public abstract class AnimationChain
                         anim.reset();
                     }
 
-                    // What to do when the animation is started or ended
+                    // What to do when the animation is started or ended. A given animation is
+                    // one instance for all the spec's views, so its listener reports for them all.
                     anim.setAnimationListener(new ViewAnimationListener(this,
-                        view, spec));
+                        spec.animation != null ? spec.views : Collections.singletonList(view), spec));
                     // Do the following job after delay ms
                     view.postDelayed((new AnimationRunnable(this, view, spec,
                         anim)), spec.delay);

@@ -192,9 +192,9 @@ public abstract class BaseActivity extends Activity {
         getDialogArgs(DIALOG_PROGRESS).putInt(DIALOG_MESSAGE_KEY, messageRes);
         final int idRemoved = DIALOG_PROGRESS;
         try {
-            // Dismissing a dialog that was never shown throws IllegalArgumentException. That is
-            // expected here and only logged.
-            this.dismissDialog(idRemoved);
+            // removeDialog discards the cached dialog, so the show below rebuilds it with the new
+            // message.
+            this.removeDialog(idRemoved);
         } catch (IllegalArgumentException e) {
             Log.w(TAG, "hideDialog(" + idRemoved + ") KO: trying to dismiss a non shown dialog.");
         }

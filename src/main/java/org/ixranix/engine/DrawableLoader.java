@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import java.io.InputStream;
 
 import org.apache.commons.pool.BasePoolableObjectFactory;
 import org.ixranix.games.runik.GameConfig;
@@ -44,8 +45,12 @@ final class DrawableLoader extends BasePoolableObjectFactory {
                 if (asset != null) {
                     // A missing asset makes AssetManager.open throw an IOException, which
                     // propagates out of makeObject().
-                    result = Drawable.createFromStream(asset
-                            .open((String) source), null);
+                    final InputStream in = asset.open((String) source);
+                    try {
+                        result = Drawable.createFromStream(in, null);
+                    } finally {
+                        in.close();
+                    }
                 }
             }
         }

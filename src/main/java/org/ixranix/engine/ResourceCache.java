@@ -20,7 +20,7 @@ import org.ixranix.games.runik.GameConfig;
  */
 public class ResourceCache {
 	/** this is the only instance */
-	private static ResourceCache instance;
+	private static volatile ResourceCache instance;
 	/** allocated drawables */
 	protected static int drawablesCreated = 0;
 	protected static int drawablesBorrowedFromMap = 0;

@@ -9,13 +9,17 @@ import android.media.SoundPool;
 import android.util.Log;
 import android.util.SparseIntArray;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Sound engine class.
  * 
  */
 public class SoundEngine {
     /** this is the only instance */
-    private static SoundEngine instance;
+    private static volatile SoundEngine instance;
     /** whether music is currently enabled */
     private boolean musicEnabled;
     /** current music volume */
@@ -32,6 +36,8 @@ public class SoundEngine {
     float fxVolume;
     /** sound ids lookup from raw ressource ids */
     SparseIntArray soundIds;
+    /** sound pool ids to play as soon as they are loaded */
+    final Set<Integer> playOnLoad = Collections.synchronizedSet(new HashSet<Integer>());
     /** main sound pool */
     SoundPool soundPool;
 
@@ -47,6 +53,7 @@ public class SoundEngine {
 	// At most five fx streams play at once, on the music stream; the last argument is sample-rate
 	// quality, 0 being the default.
 	this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+	this.soundPool.setOnLoadCompleteListener(new SoundLoadedListener(this));
     }
 
     /**
@@ -153,7 +160,9 @@ public class SoundEngine {
 	int ret = -1;
 	try {
 	    // -1 means no sound-pool id is stored yet for this raw resource.
-	    ret = this.soundIds.get(sound, -1);
+	    synchronized (this.soundIds) {
+		ret = this.soundIds.get(sound, -1);
+	    }
 	    if (ret == -1) {
 		// load the sound and play it once ready if asked
 		Runnable loadSound = new SoundLoader(this, context, sound,
@@ -197,8 +206,8 @@ public class SoundEngine {
 		// start retrieving sound pool id
 		final int soundPoolId = this.getSoundPoolId2(context, sound,
 			true, true);
-		// A known id is played off the calling thread; an unknown one is played by SoundLoader
-		// after loading.
+		// A known id is played off the calling thread; an unknown one is played by
+		// SoundLoadedListener once loaded.
 		if (soundPoolId != -1)
 		    new FxPlayTask(this, soundPoolId).execute();
 		// otherwise will be automatically played when ready
@@ -244,7 +253,7 @@ public class SoundEngine {
 	    // resource, so the attempt ends in the log.
 	    playBackgroundMusic2(context, currentMusicResId);
 	} else if (musicPlayer != null && musicActivity == context) {
-	    musicPlayer.stop();
+	    musicPlayer.pause();
 	}
     }
 

@@ -30,10 +30,12 @@ final class SoundLoader implements Runnable {
 	int soundId = this.engine.soundPool.load(this.context, this.resId, 1);
 	Log.d("SoundEngine", "getSoundPoolId(...) sound loaded !");
 	if (playWhenLoaded) {
-	    this.engine.soundPool.play(soundId, engine.fxVolume, engine.fxVolume,
-		    0, 0, 1.0F);
+	    // The pool loads in the background: SoundLoadedListener plays the sound once it is ready.
+	    this.engine.playOnLoad.add(soundId);
 	}
 	// Stored under the raw resource id, so later calls play it directly without loading again.
-	this.engine.soundIds.put(this.resId, soundId);
+	synchronized (this.engine.soundIds) {
+	    this.engine.soundIds.put(this.resId, soundId);
+	}
     }
 }

@@ -3,21 +3,24 @@ package org.ixranix.engine;
 import android.view.View;
 import android.view.animation.Animation;
 
+import java.util.List;
+
 /**
- * Reports one view's animation start and end to the owning chain's counters.
+ * Reports the start and end of its views' animation to the owning chain's counters, one unit per
+ * view.
  */
 final class ViewAnimationListener implements Animation.AnimationListener
 {
     final AnimationChain owner;
-    /** The connected {@link View} */
-    private final View view;
+    /** The connected {@link View}s */
+    private final List<View> views;
 
     /** The connected {@link AnimationSpec} */
     private final AnimationSpec spec;
 
-    ViewAnimationListener(AnimationChain owner, View pView, AnimationSpec pSpec) {
+    ViewAnimationListener(AnimationChain owner, List pViews, AnimationSpec pSpec) {
         this.owner = owner;
-        this.view = pView;
+        this.views = pViews;
         this.spec = pSpec;
     }
     
@@ -27,7 +30,10 @@ final class ViewAnimationListener implements Animation.AnimationListener
     @Override
     public final void onAnimationStart(Animation pAnimation)
     {
-        owner.incrementStarted();
+        for (int i = 0; i < this.views.size(); i++)
+        {
+            owner.incrementStarted();
+        }
     }
 
     /**
@@ -38,8 +44,11 @@ final class ViewAnimationListener implements Animation.AnimationListener
     {
         // End visibility is set before the chain is told, so views are final by the time
         // onComplete runs.
-        this.view.setVisibility(this.spec.endVisibility);
-        owner.onEnded();
+        for (View view : this.views)
+        {
+            view.setVisibility(this.spec.endVisibility);
+            owner.onEnded();
+        }
     }
 
     /**

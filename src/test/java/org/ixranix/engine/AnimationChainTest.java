@@ -49,7 +49,8 @@ public class AnimationChainTest {
         View a = new View(activity);
         View b = new View(activity);
         View c = new View(activity);
-        for (View v : Arrays.asList(a, b, c)) {
+        View d = new View(activity);
+        for (View v : Arrays.asList(a, b, c, d)) {
             root.addView(v, new LinearLayout.LayoutParams(10, 10));
         }
         activity.setContentView(root);
@@ -59,7 +60,7 @@ public class AnimationChainTest {
         Chain child = new Chain("child");
         AlphaAnimation delayed = new AlphaAnimation(0, 1);
         delayed.setDuration(100);
-        child.addAnimation(delayed, new ArrayList<>(Arrays.asList(c)), View.INVISIBLE, 400);
+        child.addAnimation(delayed, new ArrayList<>(Arrays.asList(c, d)), View.INVISIBLE, 400);
         parent.addChild(child);
         Chain empty = new Chain("empty");
 
@@ -71,6 +72,7 @@ public class AnimationChainTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(Arrays.asList("empty", "child", "parent"), events);
         assertEquals(View.VISIBLE, c.getVisibility());
+        assertEquals(View.VISIBLE, d.getVisibility());
         assertEquals(View.GONE, a.getVisibility());
     }
 }

@@ -166,8 +166,9 @@ public class BackupManager {
 		}
 		mPrefsEditor.commit();
 
-		// Delete the temporary preferences file from the android file system
-		if (!lTempXMLFile.delete()) {
+		// Delete the temporary preferences file from the android file system and from the
+		// process's cache, so the next restore reads its own download
+		if (!pContext.deleteSharedPreferences(pPreferenceName + "-temp")) {
 			Logger.warn(tag, "restoreSharedPreferences(...) temp file wasn't deleted: '" + lTempXMLFile.getAbsolutePath() + "'");
 		}
 	}

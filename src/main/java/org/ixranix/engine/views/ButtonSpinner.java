@@ -53,8 +53,8 @@ public class ButtonSpinner extends Button {
 
 	@Override
 	public boolean performClick() {
-		// The dialog is built on the first click and then reused. Items, title or selectedIndex
-		// changed later do not reach a dialog that already exists.
+		// The dialog is built on the first click and reused until new items are set. A title or
+		// selectedIndex changed later does not reach a dialog that already exists.
 		if (dialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
@@ -118,6 +118,7 @@ public class ButtonSpinner extends Button {
 	 */
 	public void setItems(SpinnerItem[] newItems) {
 		this.items = newItems;
+		dialog = null;
 	}
 
 	/**
@@ -128,6 +129,7 @@ public class ButtonSpinner extends Button {
 		// With a zero-length array, toArray allocates a SpinnerItem[] of the list's size. An
 		// element that is not a SpinnerItem throws ArrayStoreException.
 		this.items = (SpinnerItem[]) newItems.toArray(new SpinnerItem[0]);
+		dialog = null;
 	}
 
 	/**

@@ -87,6 +87,10 @@ public class GaugeView extends ImageView {
      */
     private boolean updateValue(int value, boolean force) {
         try {
+            // A gauge built in code has no frames to show.
+            if (frames == null) {
+                return false;
+            }
             // Clamps into [0;maxValue]. With maxValue 10, -3 becomes 0 and 15 becomes 10.
             if (value < 0) {
                 value = 0;

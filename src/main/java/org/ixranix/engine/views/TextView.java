@@ -37,6 +37,7 @@ public class TextView extends android.widget.TextView {
         // applyFont calls.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.TextView);
         String fontAssetPath = a.getString(0);
+        a.recycle();
         typeface = ResourceCache.getInstance(context).getTypeface(fontAssetPath);
         // setTypeface is skipped when no typeface was loaded.
         if (typeface != null) {

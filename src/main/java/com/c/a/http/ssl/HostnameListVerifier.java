@@ -11,8 +11,8 @@ import javax.net.ssl.SSLException;
 import org.apache.http.conn.ssl.AbstractVerifier;
 
 /**
- * Accepts a host only when its name equals one decoded entry of allowedHosts; names in the
- * certificate are not consulted.
+ * Accepts a host only when its name equals one decoded entry of allowedHosts and the certificate
+ * names it.
  */
 final class HostnameListVerifier extends AbstractVerifier {
 
@@ -48,6 +48,8 @@ final class HostnameListVerifier extends AbstractVerifier {
 			if (!authorized) {
 				throw new SSLException("Hostname not authorized: '" + athost + "'");
 			}
+			// The certificate must be issued for that host too.
+			verify(athost, cns, subjectAlts, true);
 
 		} catch (Exception ex) {
 			// Every failure, including a null list, becomes SSLException, so the connection is

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
+
+import java.lang.reflect.Field;
 
 import org.ixranix.engine.SoundEngine;
 import org.ixranix.games.runik.R;
@@ -15,9 +18,16 @@ import org.ixranix.games.runik.userdata.LocalUserData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    private static MediaPlayer music() throws Exception {
+        Field field = SoundEngine.class.getDeclaredField("musicPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(SoundEngine.getInstance());
+    }
 
     private static SettingsActivity settings() throws Exception {
         Play.freshInstall();
@@ -28,9 +38,17 @@ public class SettingsTest {
 
     @Test
     public void switchesAndVolumesActAtOnceAndAreKeptWhenLeavingWithBack() throws Exception {
+        // The music player answers as a device's does, a wrong call included.
+        ShadowMediaPlayer.setMediaInfoProvider(track -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         SettingsActivity settings = settings();
         SoundEngine engine = SoundEngine.getInstance();
+        assertTrue(music().isPlaying());
 
+        ((CheckBox) settings.findViewById(R.id.cb_music)).setChecked(false);
+        assertFalse(music().isPlaying());
+        ((CheckBox) settings.findViewById(R.id.cb_music)).setChecked(true);
+        assertTrue(music().isPlaying());
         ((CheckBox) settings.findViewById(R.id.cb_music)).setChecked(false);
         ((SeekBar) settings.findViewById(R.id.sb_music)).setProgress(40);
         ((CheckBox) settings.findViewById(R.id.cb_fx)).setChecked(false);
