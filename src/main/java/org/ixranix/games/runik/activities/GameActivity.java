@@ -282,8 +282,8 @@ public class GameActivity extends BaseRunikActivity {
 		bonusMsgViews.put(TileType.PURPLE, (TextView) findViewById(R.id.purpleBonusMsgText));
 		bonusMsgViews.put(TileType.TEAL, (TextView) findViewById(R.id.tealBonusMsgText));
 		timerExecutor = new ScheduledThreadPoolExecutor(1);
-		// One background thread ticks every second, starting at once. Only buildAdTypeOrdinalMap
-		// shuts it down in this class.
+		// One background thread ticks every second, starting at once. buildAdTypeOrdinalMap and
+		// onDestroy shut it down.
 		timerExecutor.scheduleAtFixedRate(new DurationTimerRunnable(this), 0, 1, TimeUnit.SECONDS);
 	}
 
@@ -313,7 +313,7 @@ public class GameActivity extends BaseRunikActivity {
 	/**
 	 * Adds the time elapsed since the last tick to the game clock and ends a timed game when it runs out.
 	 */
-	final void updateHelpDialog(){
+	final synchronized void updateHelpDialog(){
 		// Runs on the timer thread and from pauseGame2. It returns when the game is ended or
 		// paused, unless a reference tick is still pending. So the first call after a pause still
 		// adds the time since the last recorded tick, then clears the reference. Later paused
@@ -322,6 +322,8 @@ public class GameActivity extends BaseRunikActivity {
 		final long now = System.currentTimeMillis();
 		if (lastTickMillis!=-1){
 			float elapsed = (now-lastTickMillis)/1000.0f;
+			// Taken at once, so the game over below, which books the time again, adds nothing twice.
+			lastTickMillis=now;
 			// Accelerated time in test mode while more than 30 s are left
 			if (GameConfig.testMode && 600.0f-(gameState.ratio+elapsed) > 30) elapsed *= 20;
 			gameState.ratio += elapsed;
@@ -372,6 +374,13 @@ public class GameActivity extends BaseRunikActivity {
 		// The views are unbound before the cache is reset. onResume binds them again.
 		ResourceCache.reset(this);
 		if (GameConfig.featureThree) Debug.stopMethodTracing();
+	}
+
+	@Override
+	protected void onDestroy (){
+		super.onDestroy();
+		// A game destroyed without quitting, as on a rotation, stops its clock thread too.
+		timerExecutor.shutdown();
 	}
 	
 	/** @see android.app.Activity#onBackPressed() */

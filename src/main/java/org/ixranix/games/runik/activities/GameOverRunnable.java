@@ -60,7 +60,8 @@ final class GameOverRunnable implements Runnable {
         // This is skipped once the achievement is unlocked. When it runs, the birthday play is
         // saved at once.
         if (!mgr.getAchievement(AchievementType.RUNIK_BIRTHDAY).achieved) {
-            if (c.get(Calendar.DAY_OF_MONTH) == GameConfig.birthdayDate.get(Calendar.DAY_OF_MONTH)) {
+            if (c.get(Calendar.DAY_OF_MONTH) == GameConfig.birthdayDate.get(Calendar.DAY_OF_MONTH)
+                    && c.get(Calendar.MONTH) == GameConfig.birthdayDate.get(Calendar.MONTH)) {
                 activity.showAchievementToast2(AchievementType.RUNIK_BIRTHDAY, 1);
                 LocalUserData progress = LocalUserData.get(activity.getBaseContext());
                 progress.setPlayedDuringBirthday();

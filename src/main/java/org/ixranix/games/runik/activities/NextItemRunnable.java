@@ -10,9 +10,9 @@ final class NextItemRunnable implements Runnable {
 
 	public void run() {
 		synchronized (this) {
-			// Advances only from an index in [0, size), then redraws the help dialog.
+			// Advances only from an index in [0, size - 1), then redraws the help dialog.
 			if (activity.helpPageIndex >= 0
-					&& activity.helpPageIndex < activity.helpPages.size()) {
+					&& activity.helpPageIndex < activity.helpPages.size() - 1) {
 				activity.helpPageIndex++;
 				activity.refreshHelpDialog();
 			}

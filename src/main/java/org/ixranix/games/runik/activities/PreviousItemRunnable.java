@@ -10,8 +10,8 @@ final class PreviousItemRunnable implements Runnable {
 
 	public void run() {
 		synchronized (this) {
-			// Moves back only from an index in [0, size), then redraws the help dialog.
-			if (activity.helpPageIndex >= 0
+			// Moves back only from an index in [1, size), then redraws the help dialog.
+			if (activity.helpPageIndex > 0
 					&& activity.helpPageIndex < activity.helpPages.size()) {
 				activity.helpPageIndex--;
 				activity.refreshHelpDialog();

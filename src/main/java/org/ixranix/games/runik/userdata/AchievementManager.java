@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class AchievementManager {
-	private static AchievementManager instance;
+	private static volatile AchievementManager instance;
 
 	/**
 	 * Built lazily once under the class lock; instance is assigned only after loading completes.
@@ -174,7 +174,7 @@ public class AchievementManager {
 		}
 		// Enregistre le meilleur score, base ou cumulatif
 		if (achievement.bestValue == -1 || (achievement.ascending && testScore > achievement.bestValue)
-				|| (!achievement.ascending && testScore < achievement.bestValue)) {
+				|| (!achievement.ascending && testScore < achievement.bestValue && testScore != -1)) {
 			achievement.bestValue = Integer.valueOf(testScore);
 		}
 		return newAchievement;

@@ -270,8 +270,8 @@ public class LocalUserData {
       // l'ancienne durée entière est prioritaire ; sinon on lit la durée en secondes.
       int resumeGameStatsGameDuration = pref.getInt("resumeGameStatsGameDuration", 0);
       // The integer duration key wins whenever it is non-zero; for example, a stored 125 gives
-      // 125.0. saveResumeGame() writes only the float key and clearResumeGame() removes both, so
-      // after one save the float value is used.
+      // 125.0. saveResumeGame() writes only the float key and removes the integer one, and
+      // clearResumeGame() removes both, so after one save the float value is used.
       float resumeGameStatsGameDurationInSeconds = resumeGameStatsGameDuration;
       if (resumeGameStatsGameDuration == 0) {
         resumeGameStatsGameDurationInSeconds = pref.getFloat("resumeGameStatsGameDurationInSeconds", 0f);
@@ -427,10 +427,11 @@ public class LocalUserData {
         edit.putInt("resumeGameStatsNbBonusUsed" + type.toString(), v == null ? 0 : v.intValue());
       }
       edit.putInt("resumeGameStatsNbPerfect", stats.moves);
-      // Only the float key is written here. The old integer key, if still present, would take
+      // Only the float key is written here. The old integer key is removed, or it would take
       // priority on the next load.
       float resumeGameStatsGameDurationInSeconds = (float) (stats.ratio);
       edit.putFloat("resumeGameStatsGameDurationInSeconds", resumeGameStatsGameDurationInSeconds);
+      edit.remove("resumeGameStatsGameDuration");
 
       // et ensuite les glyphs de la grille
       GridList level = resumeGameState.level;

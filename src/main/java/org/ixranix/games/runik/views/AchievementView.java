@@ -42,6 +42,7 @@ public class AchievementView extends ImageView
 				a.getDrawable(1),
 				a.getDrawable(2),
 				a.getDrawable(3) };
+		a.recycle();
 		updateDrawable();
 	}
 

@@ -84,6 +84,11 @@ public class GlyphGridView extends GestureViewGroup
 	public final void populate(final GridList oldGrid)
 	{
 		InputLock.lock();
+		// The glyphs of an earlier board leave the view first.
+		if (grid != null)
+		{
+			removeViews(grid.getFilledCells());
+		}
 		grid = new BoardGrid(getContext(), rows, columns);
 		final GridList viewGrid;
 		if (oldGrid != null)

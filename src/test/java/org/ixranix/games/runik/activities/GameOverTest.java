@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.Calendar;
+
+import org.ixranix.games.runik.GameConfig;
 import org.ixranix.games.runik.R;
 import org.ixranix.games.runik.userdata.AchievementManager;
 import org.ixranix.games.runik.userdata.AchievementType;
@@ -22,7 +25,12 @@ public class GameOverTest {
 
     @Test
     public void theScoreCountsUpIsRecordedOnceAndTheButtonsComeAfter() throws Exception {
+        // The birthday's day of the month, but another month: no birthday.
+        Calendar birthday = GameConfig.birthdayDate;
+        GameConfig.birthdayDate = Calendar.getInstance();
+        GameConfig.birthdayDate.add(Calendar.MONTH, 6);
         GameActivity game = Play.endedGame();
+        GameConfig.birthdayDate = birthday;
         Dialog dialog = Play.dialog();
         assertEquals(game.getString(R.string.mode_relax), Play.text(dialog, R.id.title));
         assertFalse(dialog.findViewById(R.id.playAgainButton).isEnabled());
@@ -30,6 +38,8 @@ public class GameOverTest {
         assertEquals(2, LocalUserData.get(Play.app()).getTotalGlyphsDestroyed());
         assertFalse(LocalUserData.get(Play.app()).isResumeGameAvailable());
         assertTrue(AchievementManager.getInstance(Play.app()).getAchievement(AchievementType.LOSER).achieved);
+        assertFalse(AchievementManager.getInstance(Play.app()).getAchievement(AchievementType.RUNIK_BIRTHDAY).achieved);
+        assertEquals(0, LocalUserData.get(Play.app()).getPlayedDuringBirthday());
 
         Play.idle(3500);
         assertEquals("40", Play.text(dialog, R.id.finalScoreText));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+
 import org.ixranix.games.runik.R;
 import org.ixranix.games.runik.userdata.GameScore;
 import org.ixranix.games.runik.userdata.LocalUserData;
@@ -42,5 +45,11 @@ public class NewGameTest {
         assertTrue(Play.visible(timed.timerText));
         assertEquals("10:00", Play.text(timed, R.id.timerText));
         assertFalse(LocalUserData.get(Play.app()).isResumeGameAvailable());
+
+        // The system takes the relax game away: its clock stops with it.
+        Play.close(relax);
+        Field clock = GameActivity.class.getDeclaredField("timerExecutor");
+        clock.setAccessible(true);
+        assertTrue(((ExecutorService) clock.get(relax)).isShutdown());
     }
 }
