@@ -92,7 +92,7 @@ public final class CountDownTextTimer extends CountDownTimer {
 	// -1 means no tick sound; only setTickSound sets one, and the sound is then requested on every
 	// tick.
 	if (this.soundResId >= 0)
-	    SoundEngine.getInstance().playFx2(
+	    SoundEngine.getInstance().playFx(
 		    this.scoreView.getContext(), this.soundResId);
     }
 

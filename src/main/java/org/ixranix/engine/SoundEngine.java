@@ -79,7 +79,7 @@ public class SoundEngine {
      * @param sound
      *            Resource identifier of a raw resource in res/raw.
      */
-    public final void playBackgroundMusic2(Activity context, int sound) {
+    public final void playBackgroundMusic(Activity context, int sound) {
 	try {
 	    if (this.musicEnabled) {
 		// The same track is already playing, so only ownership moves to the new activity; a pause
@@ -155,7 +155,7 @@ public class SoundEngine {
      *            Whether to automatically play the sound once loaded
      * @return Sound pool id or -1 if still loading
      */
-    private int getSoundPoolId2(final Context context, final int sound,
+    private int getSoundPoolId(final Context context, final int sound,
 	    boolean async, boolean autoPlay) {
 	int ret = -1;
 	try {
@@ -189,7 +189,7 @@ public class SoundEngine {
      */
     public final void loadSound(Context context, int sound) {
 	// Synchronous and silent, so unless loading throws, the id is stored by the time this returns.
-	this.getSoundPoolId2(context, sound, false, false);
+	this.getSoundPoolId(context, sound, false, false);
     }
 
     /**
@@ -200,11 +200,11 @@ public class SoundEngine {
      * @param sound
      *            Resource identifier of a raw resource in res/raw.
      */
-    public final void playFx2(final Context context, final int sound) {
+    public final void playFx(final Context context, final int sound) {
 	try {
 	    if (fxEnabled) {
 		// start retrieving sound pool id
-		final int soundPoolId = this.getSoundPoolId2(context, sound,
+		final int soundPoolId = this.getSoundPoolId(context, sound,
 			true, true);
 		// A known id is played off the calling thread; an unknown one is played by
 		// SoundLoadedListener once loaded.
@@ -251,7 +251,7 @@ public class SoundEngine {
 	if (musicEnabled) {
 	    // Replays the last track. If none was ever played the id is 0, which is not a valid
 	    // resource, so the attempt ends in the log.
-	    playBackgroundMusic2(context, currentMusicResId);
+	    playBackgroundMusic(context, currentMusicResId);
 	} else if (musicPlayer != null && musicActivity == context) {
 	    musicPlayer.pause();
 	}

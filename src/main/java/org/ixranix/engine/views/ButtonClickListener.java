@@ -23,7 +23,7 @@ final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // play click sound first 
-        SoundEngine.getInstance().playFx2(dialog.getContext(), R.raw.runik_select);
+        SoundEngine.getInstance().playFx(dialog.getContext(), R.raw.runik_select);
         // The dialog is dismissed before the action runs. A non-dismissable dialog stays open
         // unless the action closes it.
         if (dialog.isDismissable()) {

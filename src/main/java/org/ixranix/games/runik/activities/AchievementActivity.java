@@ -54,7 +54,7 @@ public class AchievementActivity extends BaseRunikActivity {
 	@Override
 	public void onBackPressed() {
 		// Go back to main menu
-		SoundEngine.getInstance().playFx2(this, R.raw.runik_select);
+		SoundEngine.getInstance().playFx(this, R.raw.runik_select);
 		keepAlive = true;
 		finish();
 		overridePendingTransition(0, 0);
@@ -67,7 +67,7 @@ public class AchievementActivity extends BaseRunikActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SoundEngine.getInstance().playBackgroundMusic2(this, R.raw.runik_menu);
+		SoundEngine.getInstance().playBackgroundMusic(this, R.raw.runik_menu);
 	}
 
 	private void restartActivity() {
@@ -112,7 +112,7 @@ public class AchievementActivity extends BaseRunikActivity {
 	}
 
 	void selectAchievement(AchievementView view) {
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 
 		Dialog dialog = new AchievementDialog(this, this, view);
 		// requestWindowFeature has to come before setContentView, or Android throws.

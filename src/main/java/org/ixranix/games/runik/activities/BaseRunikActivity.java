@@ -276,7 +276,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 			// Shown at the top, across the full screen width.
 			lToast.setGravity(Gravity.TOP|Gravity.FILL_HORIZONTAL, 0, 0);
 			lToast.show();
-			SoundEngine.getInstance().playFx2(this.getApplicationContext(), R.raw.runik_achievement);
+			SoundEngine.getInstance().playFx(this.getApplicationContext(), R.raw.runik_achievement);
 		}
 		final int lBestValue = lAchievementManager.getAchievement(pAchievementType).bestValue;
 		

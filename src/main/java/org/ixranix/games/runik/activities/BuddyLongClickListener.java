@@ -31,7 +31,7 @@ final class BuddyLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public final boolean onItemLongClick(AdapterView listView, View view, int index, long id) {
         // The select sound plays even when no dialog follows.
-        SoundEngine.getInstance().playFx2(activity, R.raw.runik_select);
+        SoundEngine.getInstance().playFx(activity, R.raw.runik_select);
         Score currentScore = (Score)activity.listView.getAdapter().getItem(index);
         // There is no dialog for a missing score, a score without a user, or the current session
         // user's own row.

@@ -43,7 +43,7 @@ final class CountdownTickRunnable implements Runnable {
         }
         // The countdown sound plays for 0 < remaining ≤ 10, and not at exactly zero.
         if (remainingSeconds <= 10 && remainingSeconds > 0) {
-            SoundEngine.getInstance().playFx2(activity.getApplicationContext(), R.raw.runik_countdown);
+            SoundEngine.getInstance().playFx(activity.getApplicationContext(), R.raw.runik_countdown);
         }
     }
     

@@ -44,13 +44,13 @@ public class CreditsActivity extends BaseRunikActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SoundEngine.getInstance().playBackgroundMusic2(this, R.raw.runik_menu);
+		SoundEngine.getInstance().playBackgroundMusic(this, R.raw.runik_menu);
 	}
 
 	@Override
 	public void onBackPressed() {
 		// Go back to main menu
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 		keepAlive = true;
 		finish();
 		overridePendingTransition(0, 0);
@@ -61,7 +61,7 @@ public class CreditsActivity extends BaseRunikActivity {
 	}
 
 	public void viewCreditsDetailsPopup(View btn) {
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 		// Built on first use and reused on later presses.
 		if(creditsPopup == null) {
 			creditsPopup = new 
@@ -78,7 +78,7 @@ public class CreditsActivity extends BaseRunikActivity {
 	}
 
 	public void viewThanksPopup(View btn) {
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 		// Built on first use and reused on later presses.
 		if(thanksPopup == null) {
 			thanksPopup = new 

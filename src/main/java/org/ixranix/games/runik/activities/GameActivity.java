@@ -301,7 +301,7 @@ public class GameActivity extends BaseRunikActivity {
 	@Override
 	protected void onResume (){
 		super.onResume();
-		SoundEngine.getInstance().playBackgroundMusic2(this, R.raw.runik_ingame);
+		SoundEngine.getInstance().playBackgroundMusic(this, R.raw.runik_ingame);
 		//Force redraw
 		for (final GaugeView gaugeView : bonusGauges.values())
 			gaugeView.refresh();
@@ -417,23 +417,23 @@ public class GameActivity extends BaseRunikActivity {
 		Dialog dialog;
 		switch (item.getItemId()){
 		case R.id.showSettings:
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			final Intent settingsIntent = new Intent(this,SettingsActivity.class);
 			startActivity(settingsIntent);
 			overridePendingTransition(0, 0);
 			break;
 		case R.id.showHelp:
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			showHelpDialog();
 			break;
 		case R.id.restartGame:
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			Runnable playAgainFromMenuTrigger = new StartNewGameRunnable(this);
 			dialog = new ConfirmationDialog(this, R.string.discardGameConfirmMsg, R.string.play_btn, playAgainFromMenuTrigger);
 			dialog.show();
 			break;
 		case R.id.quitGame:
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			Runnable abandonGameTrigger = new ResetViewsRunnable(this);
 			dialog = new ConfirmationDialog(this, R.string.quitGameConfirmMsg, R.string.abandon_popupTitle, abandonGameTrigger);
 			dialog.show();
@@ -582,7 +582,7 @@ public class GameActivity extends BaseRunikActivity {
 					gaugeView.setValue(0);
 					gaugeView.startAnimation(animation);
 				} else {
-					SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_forbidden);
+					SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_forbidden);
 				}
 			}
 		}
@@ -650,7 +650,7 @@ public class GameActivity extends BaseRunikActivity {
 		// Gauge gain is (17n+5)*n/26 in int arithmetic, so it is already truncated before
 		// Math.round. For example, n=2 gives 78/26 = 3 and n=3 gives 168/26 = 6.
 		if (gaugeView.setValue(Math.round((destroyedCount*17+5)*destroyedCount/26) + gaugeView.getCurrentValue())){
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_activated);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_activated);
 			Animation bumpAnimation = AnimationUtils.loadAnimation(this, R.anim.bonus_bump);
 			superRuneMsgText.setText(R.string.superRune_msg);
 			superRuneMsgText.setTextColor(tileType.getColor());
@@ -732,22 +732,22 @@ public class GameActivity extends BaseRunikActivity {
 		}
 		// Only one destruction sound plays, the one for the highest threshold passed.
 		if (coloredCount + jokers > GameConfig.comboThreshold3){
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_dest_04);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_dest_04);
 			return;
 		}
 		if (coloredCount + jokers > GameConfig.comboThreshold2){
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_dest_03);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_dest_03);
 			return;
 		}
 		if (coloredCount + jokers > GameConfig.comboThreshold1){
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_dest_02);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_dest_02);
 			return;
 		}
 		if (coloredCount + jokers > GameConfig.comboThreshold0){
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_dest_01);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_dest_01);
 			return;
 		}
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_dest_00);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_dest_00);
 	}
 
 	/** An emptied board is a perfect move; the board refills once its message is done. */
@@ -758,7 +758,7 @@ public class GameActivity extends BaseRunikActivity {
 	/** Counts a perfect move and animates its message. */
 	final void onPerfect (){
 		gameState.moves++;
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_perfect);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_perfect);
 		this.checkAchievements(false);
 		perfectMsgText.setText(R.string.perfect_dtxt);
 		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.startmessage_apparition);

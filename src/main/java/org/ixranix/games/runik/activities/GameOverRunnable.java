@@ -34,7 +34,7 @@ final class GameOverRunnable implements Runnable {
     public final void run() {
         // The grid is disabled first so no glyph can be played while the end sequence runs.
         activity.glyphGrid.setEnabled(false);
-        SoundEngine.getInstance().playFx2(activity.getBaseContext(), R.raw.runik_gameover);
+        SoundEngine.getInstance().playFx(activity.getBaseContext(), R.raw.runik_gameover);
         activity.perfectMsgText.setText(R.string.lose_dtxt);
         activity.perfectMsgText.setTextColor(Color.WHITE);
         Animation endMessageApparition = AnimationUtils.loadAnimation(activity.getBaseContext(), R.anim.endmessage_apparition);

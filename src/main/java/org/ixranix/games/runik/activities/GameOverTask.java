@@ -31,7 +31,7 @@ final class GameOverTask implements Runnable {
 
 	public final void run() {
 		// play game over fx
-		SoundEngine.getInstance().playFx2(
+		SoundEngine.getInstance().playFx(
 				dialog.getContext().getApplicationContext(), R.raw.runik_dest_04);
 		//
 		final LocalUserData stats = LocalUserData.get(

@@ -99,7 +99,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 
 	public void loadListFromStart(View btn) {	
 		// The sound plays even when the load is skipped, unlike the other page buttons.
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 		loadListFromStart();
 	}
 
@@ -112,7 +112,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 
 	public void loadPreviousRange(View btn) {
 		if(!disposeIab()) {
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			currentLoader = new LoadPreviousPageRunnable(this);
 			currentLoader.run();
 		}
@@ -120,7 +120,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 
 	public void loadRangeForUser(View btn) {
 		if(!disposeIab()) {
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			currentLoader = new LoadUserRangeRunnable(this);
 			currentLoader.run();
 		}
@@ -128,7 +128,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 
 	public void loadNextRange(View btn) {
 		if(!disposeIab()) {
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			currentLoader = new LoadNextPageRunnable(this);
 			currentLoader.run();
 		}
@@ -136,7 +136,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 
 	public void loadLastRange(View btn) {
 		if(!disposeIab()) {
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			currentLoader = new LoadLastPageRunnable(this);
 			// With no known position, the user's ranking is fetched first. The observer must
 			// receive the last-page loader before currentLoader is replaced. The controller is
@@ -232,7 +232,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SoundEngine.getInstance().playBackgroundMusic2(this, R.raw.runik_menu);
+		SoundEngine.getInstance().playBackgroundMusic(this, R.raw.runik_menu);
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 
 	public void onBackPressed(View btn) {
 			// Go back to main menu
-			SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			keepAlive = true;
 			finish();
 			overridePendingTransition(0, 0);
@@ -252,7 +252,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 	@Override
 	public void showScoreloopProfile(View btn) {
 		// Takes the context from btn, so btn must not be null.
-		SoundEngine.getInstance().playFx2(btn.getContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(btn.getContext(), R.raw.runik_select);
 		super.showScoreloopProfile(btn);
 	}
 

@@ -76,7 +76,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SoundEngine.getInstance().playBackgroundMusic2(this, R.raw.runik_menu);
+		SoundEngine.getInstance().playBackgroundMusic(this, R.raw.runik_menu);
 		// Rerun on every resume, so the resume button reflects a game saved or ended while away
 		// from this screen.
 		restartActivity();
@@ -116,7 +116,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 	}
 
 	public void startNewGame(View btn) {
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 		LocalUserData localUserData = LocalUserData.get(this);
 		// Warns about discarding when a saved game exists; otherwise it just asks for a mode.
 		int confirmMsgId = (localUserData.isResumeGameAvailable()) ? R.string.discardGameConfirmMsg : R.string.mode_choice;
@@ -131,7 +131,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 	}
 
 	public void resumeGame(View btn) {
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 		// Set before startActivity so the flag is in place when GameActivity is created.
 		GameActivity.setRestoreEnabled(true);
 		keepAlive = true;
@@ -139,7 +139,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 	}
 
 	public void viewHighscores(View btn) {
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 		Intent intent = new Intent(btn.getContext(), HighscoresActivity.class);
 		keepAlive = true;
 		startActivity(intent);
@@ -147,7 +147,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 	}
 
 	public void viewProfile(View btn) {
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 		Intent intent = new Intent(btn.getContext(), ProfileActivity.class);
 		keepAlive = true;
 		startActivity(intent);
@@ -155,7 +155,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 	}
 
 	public void viewAchievements(View btn) {
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 	  	Intent intent = new Intent(btn.getContext(), AchievementActivity.class);
 		// Unlike the other menu entries, keepAlive is not set here.
 		startActivity(intent);
@@ -163,7 +163,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 	}
 
 	public void viewSettings(View btn) {
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 		Intent intent = new Intent(btn.getContext(), SettingsActivity.class);
 		keepAlive = true;
 		startActivity(intent);

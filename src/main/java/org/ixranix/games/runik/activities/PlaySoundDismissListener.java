@@ -21,7 +21,7 @@ final class PlaySoundDismissListener implements android.view.View.OnClickListene
 
 	public void onClick(View v) {			
 		// Play a sound when button pressed
-		SoundEngine.getInstance().playFx2(activity.getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(activity.getApplicationContext(), R.raw.runik_select);
 		// Dismiss
 		someDialog.dismiss();
 	}

@@ -34,7 +34,7 @@ public class ProfileActivity extends BaseRunikActivity {
 
 	@Override
 	public void onBackPressed() {
-		SoundEngine.getInstance().playFx2(getApplicationContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 		keepAlive = true;
 		finish();
 		overridePendingTransition(0, 0);
@@ -47,11 +47,11 @@ public class ProfileActivity extends BaseRunikActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SoundEngine.getInstance().playBackgroundMusic2(this, R.raw.runik_menu);
+		SoundEngine.getInstance().playBackgroundMusic(this, R.raw.runik_menu);
 	}
 
 	public void resetPlayerData(View btn) {
-		SoundEngine.getInstance().playFx2(btn.getContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(btn.getContext(), R.raw.runik_select);
 
 		// Both reset scopes, all data or help only, are offered in one dialog. Each runnable gets
 		// the pressed button.
@@ -62,7 +62,7 @@ public class ProfileActivity extends BaseRunikActivity {
 	}
 
 	public void openPopupLanguage(View btn) {
-		SoundEngine.getInstance().playFx2(btn.getContext(), R.raw.runik_select);
+		SoundEngine.getInstance().playFx(btn.getContext(), R.raw.runik_select);
 		ButtonDialog dialog = new ButtonDialog(this, R.layout.popup_language);
 		dialog.setTitle(R.string.language_label);
 		dialog.setButton((Button) dialog.findViewById(R.id.closeButton), new NoOpProfileRunnable(this));

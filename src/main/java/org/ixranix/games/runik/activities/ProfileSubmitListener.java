@@ -26,7 +26,7 @@ final class ProfileSubmitListener implements android.view.View.OnClickListener {
 	}
 	public void onClick(View v) {			
 	    // Play a sound when button pressed
-	    SoundEngine.getInstance().playFx2(activity.getApplicationContext(), R.raw.runik_select);
+	    SoundEngine.getInstance().playFx(activity.getApplicationContext(), R.raw.runik_select);
 				
 	    // The observer gets the dialog so it can close it, which happens only on success.
 	    final UserController theUserController = new UserController(new ProfileUpdateObserver(this, someDialog));

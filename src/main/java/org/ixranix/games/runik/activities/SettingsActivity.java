@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseRunikActivity {
 	@Override
 	public void onBackPressed() {
 		// play click sound
-		SoundEngine.getInstance().playFx2(
+		SoundEngine.getInstance().playFx(
 				this.getApplicationContext(), R.raw.runik_select);
 		// save settings back to local user data
 		final LocalUserData data = LocalUserData.get(getApplicationContext());
@@ -77,14 +77,14 @@ public class SettingsActivity extends BaseRunikActivity {
 	protected void onResume() {
 		super.onResume();
 		// play background music from this activity context
-		SoundEngine.getInstance().playBackgroundMusic2(
+		SoundEngine.getInstance().playBackgroundMusic(
 				this, R.raw.runik_menu);
 		setupControls();
 	}
 
 	public void viewCredits(View v) {
 		// play click sound
-		SoundEngine.getInstance().playFx2(
+		SoundEngine.getInstance().playFx(
 				this.getApplicationContext(), R.raw.runik_select);
 		Intent creditsIntent = new Intent(v.getContext(),
 				CreditsActivity.class);
@@ -96,7 +96,7 @@ public class SettingsActivity extends BaseRunikActivity {
 
 	public void viewHelp(View v) {
 		// play click sound
-		SoundEngine.getInstance().playFx2(
+		SoundEngine.getInstance().playFx(
 				this.getApplicationContext(), R.raw.runik_select);
 		FlurryAgent.logEvent("Click_Help");
 		showHelpDialog();

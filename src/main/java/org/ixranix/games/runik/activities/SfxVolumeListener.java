@@ -26,7 +26,7 @@ final class SfxVolumeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
         // play a sample so the new volume can be heard
-        SoundEngine.getInstance().playFx2(
+        SoundEngine.getInstance().playFx(
                 activity.getApplicationContext(), R.raw.runik_dest_00);
     }
 }

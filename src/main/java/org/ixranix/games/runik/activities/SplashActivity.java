@@ -68,7 +68,7 @@ public class SplashActivity extends BaseRunikActivity {
 	protected void onResume() {
 		super.onResume();
 		// play background music from this activity context
-		SoundEngine.getInstance().playBackgroundMusic2(this, R.raw.runik_menu);
+		SoundEngine.getInstance().playBackgroundMusic(this, R.raw.runik_menu);
 	}
 
 	/**

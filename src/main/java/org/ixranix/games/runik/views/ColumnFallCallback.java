@@ -28,7 +28,7 @@ final class ColumnFallCallback extends AnimationChain
 	public final void onComplete()
 	{
 		view.grid.collapseColumn(column);
-		SoundEngine.getInstance().playFx2(view.getContext(),
+		SoundEngine.getInstance().playFx(view.getContext(),
 				R.raw.runik_column_fall);
 		view.refreshLayout();
 	}

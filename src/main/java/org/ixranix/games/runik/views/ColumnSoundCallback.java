@@ -24,7 +24,7 @@ final class ColumnSoundCallback extends AnimationChain
 	@Override
 	public final void onComplete()
 	{
-		SoundEngine.getInstance().playFx2(view.getContext(),
+		SoundEngine.getInstance().playFx(view.getContext(),
 				R.raw.runik_column_fall);
 	}
 };

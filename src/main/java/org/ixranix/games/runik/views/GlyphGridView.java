@@ -264,11 +264,11 @@ public class GlyphGridView extends GestureViewGroup
 				// selected.
 				if (grid.selectAt(y, x))
 				{
-					SoundEngine.getInstance().playFx2(getContext(),
+					SoundEngine.getInstance().playFx(getContext(),
 							R.raw.runik_select_rune);
 				} else
 				{
-					SoundEngine.getInstance().playFx2(getContext(),
+					SoundEngine.getInstance().playFx(getContext(),
 							R.raw.runik_unselect_rune);
 				}
 				refreshLayout();
@@ -376,7 +376,7 @@ public class GlyphGridView extends GestureViewGroup
 		final AnimationChain deadboardChain = new CollapseCallback(this);
 		deadboardChain.addResource(R.anim.glyph_freeze, grid.getActiveTiles());
 		deadboardChain.start();
-		SoundEngine.getInstance().playFx2(getContext(), R.raw.runik_newgrid);
+		SoundEngine.getInstance().playFx(getContext(), R.raw.runik_newgrid);
 	}
 
 	final void freezeGrid()
