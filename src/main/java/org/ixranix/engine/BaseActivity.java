@@ -115,7 +115,7 @@ public abstract class BaseActivity extends Activity {
                 + pNewLoc.getLanguage() + ") activity locale changed");
     }
 
-    protected final void setLocale2(Locale pNewLoc) {
+    protected final void setLocale(Locale pNewLoc) {
         // A fresh Configuration is passed down, not a copy of the current one.
         this.applyLocale(new Configuration(), pNewLoc);
     }
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends Activity {
             netErrDialog.setDismissAction(onCancel);
 
             // The progress dialog is removed first so it is not left on screen under the error.
-            this.hideProgressDialog2();
+            this.hideProgressDialog();
             netErrDialog.show();
             this.errorDialogShowing = true;
             Log.e(TAG, "RequestController loading KO: " + pCause, pCause);
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends Activity {
         this.progressShowing = true;
     }
 
-    public final void hideProgressDialog2() {
+    public final void hideProgressDialog() {
         try {
             // removeDialog discards the cached dialog, so the next show rebuilds it through
             // onCreateDialog with the current message.

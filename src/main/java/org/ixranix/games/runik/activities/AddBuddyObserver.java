@@ -32,7 +32,7 @@ final class AddBuddyObserver implements RequestControllerObserver {
         // contrast, does reload.
         OneButtonDialog dialog = new OneButtonDialog(activity, -1, R.string.highscores_buddies_popup_title);
         dialog.setMessage(MessageFormat.format(activity.getString(R.string.highscores_buddies_popup_added_msg), user.getDisplayName()));
-        activity.hideProgressDialog2();
+        activity.hideProgressDialog();
         dialog.show();
     }
     
@@ -46,7 +46,7 @@ final class AddBuddyObserver implements RequestControllerObserver {
             final OneButtonDialog dialog = new OneButtonDialog(
                     activity, -1, R.string.error_popupTitle);
             dialog.setMessage(MessageFormat.format(activity.getString(R.string.highscores_buddies_popup_already_added_msg), user.getDisplayName()));
-            activity.hideProgressDialog2();
+            activity.hideProgressDialog();
             dialog.show();
         } else {
             activity.showNetworkError(HighscoresActivity.currentLoader, ex);

@@ -126,7 +126,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 		// leaves the locale alone.
 		final LocalUserData lLocalUserData = LocalUserData.get(getBaseContext());
 		if(lLocalUserData.getSelectedLocale() != null && !lLocalUserData.getSelectedLocale().equals(lDefaultLocale.getLanguage()) ) {
-			setLocale2(new Locale(lLocalUserData.getSelectedLocale()));
+			setLocale(new Locale(lLocalUserData.getSelectedLocale()));
 			Log.d("BaseRunikActivity", getClass().getSimpleName()+".onCreate(...) default locale '"+lDefaultLocale+"' changed to user locale '"+lLocalUserData.getSelectedLocale()+"'.");
 		}
 		
@@ -230,7 +230,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 		// it and applies it.
 		lLocalUserData.setSelectedLocale(pLocale.getLanguage());
 		lLocalUserData.saveAudioSettings(); //=> flush key/value dans preference !
-		setLocale2(pLocale);
+		setLocale(pLocale);
 		Log.d("BaseRunikActivity", getClass().getSimpleName()+".setUserSelectedLocale("+pLocale+") restarting activity to take locale change into account.");
 		
 		//Redémarre l'activité courante

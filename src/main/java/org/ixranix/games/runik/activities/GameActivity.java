@@ -119,7 +119,7 @@ public class GameActivity extends BaseRunikActivity {
 
 	/** Hides the score submission progress dialog. */
 	final void hideSubmissionProgress (){
-		this.hideProgressDialog2();
+		this.hideProgressDialog();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -33,7 +33,7 @@ final class ProfileUpdateObserver implements RequestControllerObserver {
 	    // The profile dialog closes only on success, so after a failure the user can correct the
 	    // input.
 	    d.dismiss();
-	    parent.activity.hideProgressDialog2();
+	    parent.activity.hideProgressDialog();
 	    final String theMessage = MessageFormat.format(parent.activity.getString(R.string.scoreloopProfile_updateSuccess_msg), theUser.getDisplayName());
 	    String theDetails = "";
 	    // An empty address adds no email sentence; either way the message ends with a single
@@ -65,17 +65,17 @@ final class ProfileUpdateObserver implements RequestControllerObserver {
 			// taken-name detail reports the email format.
 			if (isEmailAddressFormatInvalid) {
 			    // the user entered an email address in a non-valid format
-				parent.activity.hideProgressDialog2();
+				parent.activity.hideProgressDialog();
 				theResultCode = R.string.error_message_invalid_email_format;
 			} else if (isDisplayNameFormatInvalid_1 || isDisplayNameFormatInvalid_2){
 			    // the user entered a name wrongly formatted
-				parent.activity.hideProgressDialog2();
+				parent.activity.hideProgressDialog();
 				theResultCode = R.string.error_message_invalid_name_format;
 			} else if (isEmailTaken){
-				parent.activity.hideProgressDialog2();
+				parent.activity.hideProgressDialog();
 				theResultCode = R.string.error_message_email_already_taken;
 			} else if (isDisplayNameTaken){
-				parent.activity.hideProgressDialog2();
+				parent.activity.hideProgressDialog();
 				theResultCode = R.string.error_message_name_already_taken;
 			} else {
 			    // another error (no network etc.): offer a retry

@@ -35,7 +35,7 @@ final class RemoveBuddyObserver implements RequestControllerObserver {
                 activity, -1, R.string.highscores_buddies_popup_title, HighscoresActivity.currentLoader);
         dialog.setMessage(MessageFormat.format(activity.getString(R.string.highscores_buddies_popup_removed_msg), buddy.getDisplayName()));
         dialog.show();
-        activity.hideProgressDialog2();
+        activity.hideProgressDialog();
     }
     
     @Override
@@ -48,7 +48,7 @@ final class RemoveBuddyObserver implements RequestControllerObserver {
             final OneButtonDialog dialog = new OneButtonDialog(
                     activity, -1, R.string.error_popupTitle);
             dialog.setMessage(MessageFormat.format(activity.getString(R.string.highscores_buddies_popup_already_removed_msg), buddy.getDisplayName()));
-            activity.hideProgressDialog2();
+            activity.hideProgressDialog();
             dialog.show();
         } else {
             activity.showNetworkError(HighscoresActivity.currentLoader, ex);

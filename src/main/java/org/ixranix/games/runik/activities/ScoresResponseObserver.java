@@ -84,7 +84,7 @@ final class ScoresResponseObserver implements RequestControllerObserver {
                 }
             }
         }
-        activity.hideProgressDialog2();
+        activity.hideProgressDialog();
         // The state is reset after every response and every failure, so the next request starts
         // from NONE.
         activity.requestState = LoadState.NONE;

@@ -36,7 +36,7 @@ import org.ixranix.games.runik.R;
 		// The button stops being clickable and progress is hidden on every response, before the
 		// success check.
 		clickListener.activity.submitScoreButton.setClickable(false);
-		clickListener.activity.hideProgressDialog2();
+		clickListener.activity.hideProgressDialog();
 		// This local shadows the field. It is the score held by the controller, while this.score
 		// is the one submitted and supplies the mode in the logs.
 		final Score score = ((ScoreController) requestController).getScore();

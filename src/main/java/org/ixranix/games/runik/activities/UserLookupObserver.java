@@ -40,7 +40,7 @@ import com.scoreloop.client.android.core.model.User;
 		loginField.setText(user.getLogin());
 		emailField.setText(user.getEmailAddress());
 		// dismiss progress
-		activity.hideProgressDialog2();
+		activity.hideProgressDialog();
 		// show user name/email dialog
 		dialog.show();
 	}
