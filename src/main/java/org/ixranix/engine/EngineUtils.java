@@ -88,7 +88,7 @@ public final class EngineUtils
      * @param pName The name to search for
      * @return The resource id
      */
-    public static int getResourceId2(Class pClass, String pName)
+    public static int getResourceId(Class pClass, String pName)
     {
         try
         {
@@ -109,7 +109,7 @@ public final class EngineUtils
      * @param activity The current activity
      * @param pMarketRequest The market request to make
      */
-    public static void openMarket2(Activity activity, String pMarketRequest)
+    public static void openMarket(Activity activity, String pMarketRequest)
     {
         try
         {
@@ -135,7 +135,7 @@ public final class EngineUtils
                         + pMarketRequest + ") KO: unrecognized request !");
 
             // The market is not installed: uses the web browser
-            openUrl2(activity, marketLink);
+            openUrl(activity, marketLink);
         }
     }
 
@@ -145,7 +145,7 @@ public final class EngineUtils
      * @param activity The current activity
      * @param pUrl The URL to open
      */
-    public static void openUrl2(Activity activity, String pUrl)
+    public static void openUrl(Activity activity, String pUrl)
     {
         try
         {
@@ -183,7 +183,7 @@ public final class EngineUtils
         }
         catch (Exception e)
         { // Facebook is not installed. Open the browser
-            EngineUtils.openUrl2(activity, "https://www.facebook.com/" + pUrlID);
+            EngineUtils.openUrl(activity, "https://www.facebook.com/" + pUrlID);
         }
     }
     

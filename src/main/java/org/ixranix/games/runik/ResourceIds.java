@@ -1,7 +1,7 @@
 package org.ixranix.games.runik;
 
 /**
- * String resource IDs. Achievement passes this class to EngineUtils.getResourceId2, together with
+ * String resource IDs. Achievement passes this class to EngineUtils.getResourceId, together with
  * its lowercased AchievementType plus "_name" or "_description". Every achievement therefore needs
  * both fields spelled exactly that way, and renaming one here detaches it from its achievement.
  * Declaration order carries no meaning.

@@ -89,12 +89,12 @@ public class CreditsActivity extends BaseRunikActivity {
 	}
 
 	public void onMoreGamesPressed(View btn) {
-		EngineUtils.openMarket2(this, "market://search?q=pub:\"Example Studio\"");
+		EngineUtils.openMarket(this, "market://search?q=pub:\"Example Studio\"");
 		FlurryAgent.logEvent("Click_MoreGames");
 	}
 
 	public void onWebsiteLinkPressed(View btn) {
-		EngineUtils.openUrl2(this, "http://www.studio.example");
+		EngineUtils.openUrl(this, "http://www.studio.example");
 		FlurryAgent.logEvent("Click_Website");
 	}
 
@@ -104,7 +104,7 @@ public class CreditsActivity extends BaseRunikActivity {
 	}
 
 	public void onTwitterLinkPressed(View btn) {
-		EngineUtils.openUrl2(this, "http://twitter.com/ExampleStudio");
+		EngineUtils.openUrl(this, "http://twitter.com/ExampleStudio");
 		FlurryAgent.logEvent("Click_Twitter");
 	}
 

@@ -21,7 +21,7 @@ final class RateAppRunnable implements Runnable {
      * the "later" choice does.
      */
     public void run() {
-	EngineUtils.openMarket2(activity, "market://details?id=org.ixranix.games.runik");
+	EngineUtils.openMarket(activity, "market://details?id=org.ixranix.games.runik");
 	final SharedPreferences.Editor editor = preferences.edit();
 	editor.putInt("nb_launch_before_popup",
 		    -1);

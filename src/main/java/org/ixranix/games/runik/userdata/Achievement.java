@@ -43,14 +43,14 @@ public final class Achievement {
 	}
 
 	public final int nameResource() {
-		return EngineUtils.getResourceId2(ResourceIds.class, key + "_name");
+		return EngineUtils.getResourceId(ResourceIds.class, key + "_name");
 	}
 
 	public final int descriptionResource() {
-		return EngineUtils.getResourceId2(ResourceIds.class, key + "_description");
+		return EngineUtils.getResourceId(ResourceIds.class, key + "_description");
 	}
 
 	public final int iconResource() {
-		return EngineUtils.getResourceId2(R.drawable.class, key + "_unlocked_idle");
+		return EngineUtils.getResourceId(R.drawable.class, key + "_unlocked_idle");
 	}
 }
