@@ -232,7 +232,7 @@ public class ResourceCache {
 					// After the shared drawable is stored, the pool for this id is dropped,
 					// because later borrows of this id come from the map and never reach getPool.
 					drawablePool.invalidateObject(d);
-					this.invalidatePool2(drawableId);
+					this.invalidatePool(drawableId);
 				}
 				// The flag is written only here, when an id is first resolved, and stays fixed
 				// until reset.
@@ -265,7 +265,7 @@ public class ResourceCache {
 	private synchronized ObjectPool getPool(Object drawableId) {
 		// get the pool if exists
 		ObjectPool p = (ObjectPool) this.drawablePools.get(drawableId);
-		// One pool per id, built on first need and kept until invalidatePool2 or reset; its loader
+		// One pool per id, built on first need and kept until invalidatePool or reset; its loader
 		// gets the application context.
 		if (p == null) {
 			// create the pool
@@ -284,7 +284,7 @@ public class ResourceCache {
 	 * @param drawableId
 	 *            Resource identifier of the drawables in the pool.
 	 */
-	private synchronized void invalidatePool2(Object drawableId) {
+	private synchronized void invalidatePool(Object drawableId) {
 		// Failures are logged, not thrown, so a borrow that has already stored its shared drawable
 		// still returns it.
 		try {
