@@ -105,12 +105,12 @@ public class HttpUtils {
 	////////////////////////////////////////////////////////////////////////////////////////////////
 
 	@SuppressWarnings("unchecked")
-	public static Enum nextEnum(Enum enum1) {
+	public static Enum nextEnum(Enum value) {
 
 		// Returns the next constant and wraps from the last back to the first. With 3 constants,
 		// ordinal 2 gives ordinal 0. A null argument throws NullPointerException.
-		return ((Enum[])enum1.getClass().getEnumConstants())[(enum1.ordinal() + 1)
-				% ((Enum[])enum1.getClass().getEnumConstants()).length];
+		return value.getClass().getEnumConstants()[(value.ordinal() + 1)
+				% value.getClass().getEnumConstants().length];
 	}
 
 	/**
@@ -146,9 +146,7 @@ public class HttpUtils {
 		String deviceUuid = getDeviceUuid(context);
 
 		String uuid = StringEncoder.encode(deviceUuid);
-		boolean blocked = blockedDevices.contains(uuid);
-
-		return blocked;
+		return blockedDevices.contains(uuid);
 	}
 
 	/**
@@ -351,7 +349,7 @@ public class HttpUtils {
 		}
 	}
 
-	public static HttpResponse uploadFile2(String url, File file) {
+	public static HttpResponse uploadFile(String url, File file) {
 
 		return executeUpload(url, file);
 	}
@@ -453,18 +451,18 @@ public class HttpUtils {
 	 * Must be called once before first HTTP request or you should get an error: trustStore is
 	 * undefined!
 	 */
-	public static void configure(String keyStoreAsset1, String keyStorePassword1, String trustStoreAsset1,
-			String trustStorePassword1, List allowedHosts1) {
+	public static void configure(String keyStoreAsset, String keyStorePassword, String trustStoreAsset,
+			String trustStorePassword, List allowedHosts) {
 
 		// Values are only stored here. The stores are loaded on first HTTPS use and cached, so
 		// calling configure again later does not replace stores already loaded.
-		trustStoreAsset = trustStoreAsset1;
-		trustStorePassword = trustStorePassword1;
-		allowedHosts = allowedHosts1;
+		HttpUtils.trustStoreAsset = trustStoreAsset;
+		HttpUtils.trustStorePassword = trustStorePassword;
+		HttpUtils.allowedHosts = allowedHosts;
 
-		keyStoreAsset = keyStoreAsset1;
-		keyStorePassword = keyStorePassword1;
-		allowedHosts = allowedHosts1;
+		HttpUtils.keyStoreAsset = keyStoreAsset;
+		HttpUtils.keyStorePassword = keyStorePassword;
+		HttpUtils.allowedHosts = allowedHosts;
 	}
 
 	/**

@@ -29,8 +29,8 @@ final class TrustedHttpClient extends DefaultHttpClient {
 	// Methods.
 	////////////////////////////////////////////////////////////////////////////////////////////////
 
-	TrustedHttpClient(Context context1) {
-		context = context1;
+	TrustedHttpClient(Context context) {
+		this.context = context;
 	}
 
 	@Override
@@ -41,8 +41,7 @@ final class TrustedHttpClient extends DefaultHttpClient {
 		schemeRegistry.register(new Scheme("https", createSslSocketFactory(), 443));
 		// SingleClientConnManager holds one connection, so each response must be consumed before
 		// the next request on this client.
-		ClientConnectionManager connectionManager = new SingleClientConnManager(getParams(), schemeRegistry);
-		return connectionManager;
+		return new SingleClientConnManager(getParams(), schemeRegistry);
 	}
 
 	private SocketFactory createSslSocketFactory() {
@@ -65,9 +64,8 @@ final class TrustedHttpClient extends DefaultHttpClient {
 			}
 			// The key-store password is passed through StringEncoder.decode here, so configure
 			// must receive it in encoded form.
-			SslSocketFactory socketFactory = new SslSocketFactory(HttpUtils.keyStore, StringEncoder
+			return new SslSocketFactory(HttpUtils.keyStore, StringEncoder
 					.decode(HttpUtils.keyStorePassword), HttpUtils.trustStore, HttpUtils.allowedHosts);
-			return socketFactory;
 
 		} catch (Exception ex) {
 			Logger.errorWithThrowable(HttpUtils.TAG, "newSslSocketFactory() KO: " + ex, ex);

@@ -86,7 +86,7 @@ public class BackupManager {
 			lParam += "&file_key=" + pFileKey;
 			
 			// execution du post
-			final HttpResponse lResponse = HttpUtils.uploadFile2(pUrl + lParam, pInputFile);
+			final HttpResponse lResponse = HttpUtils.uploadFile(pUrl + lParam, pInputFile);
 
 			if (lResponse.getStatusLine().getStatusCode() != 200) {
 				throw new IllegalStateException("response error code " + lResponse.getStatusLine().getStatusCode() + " returned.");

@@ -26,8 +26,8 @@ final class HostnameListVerifier extends AbstractVerifier {
 	// Methods.
 	////////////////////////////////////////////////////////////////////////////////////////////////
 
-	HostnameListVerifier(List allowedHosts1) {
-		allowedHosts = allowedHosts1;
+	HostnameListVerifier(List allowedHosts) {
+		this.allowedHosts = allowedHosts;
 	}
 
 	@Override
