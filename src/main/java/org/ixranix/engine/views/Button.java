@@ -29,10 +29,10 @@ public class Button extends android.widget.Button {
      */
     public Button(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute 0 of the styled attributes holds the font asset path. The TypedArray is only
-        // recycled after that value has been read.
+        // The typefaceAsset attribute holds the font asset path. The TypedArray is only recycled
+        // after that value has been read.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.Button);
-        String fontAssetPath = a.getString(0);
+        String fontAssetPath = a.getString(StyleableIds.Button_typefaceAsset);
         Typeface customFont = ResourceCache.getInstance(context).getTypeface(fontAssetPath);
         // The flag marks that the font has been applied once for this view.
         if (!fontApplied) {

@@ -10,7 +10,7 @@ import org.ixranix.engine.ResourceCache;
 import org.ixranix.games.runik.StyleableIds;
 
 /**
- * CheckBox which applies the custom font given in attribute 0 of its styled attributes.
+ * CheckBox which applies the custom font given in its typefaceAsset attribute.
  */
 public class CheckBox extends android.widget.CheckBox {
 
@@ -24,7 +24,7 @@ public class CheckBox extends android.widget.CheckBox {
         super(context, attrs);
         // The TypedArray is recycled once the font path has been read.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CheckBox);
-        String fontAssetPath = a.getString(0);
+        String fontAssetPath = a.getString(StyleableIds.CheckBox_typefaceAsset);
         Typeface customFont = ResourceCache.getInstance(context).getTypeface(fontAssetPath);
         if (!fontApplied) {
             EngineUtils.applyFont(this, customFont, getText());

@@ -48,8 +48,8 @@ public class GaugeView extends ImageView {
             TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.GaugeView);
 
             // A missing frameGroup reads as 0. maxValue defaults to 1 when it is not set.
-            int frameGroup = a.getResourceId(0, 0);
-            maxValue = a.getInteger(1, 1);
+            int frameGroup = a.getResourceId(StyleableIds.GaugeView_framesGroup, 0);
+            maxValue = a.getInteger(StyleableIds.GaugeView_maxValue, 1);
             // Both values are already copied, so the TypedArray can be recycled before parsing
             // starts.
             a.recycle();

@@ -33,10 +33,10 @@ public class TextView extends android.widget.TextView {
      */
     public TextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute 0 holds the font asset path. The loaded typeface is kept for the later
+        // The typefaceAsset attribute holds the font asset path. The loaded typeface is kept for the later
         // applyFont calls.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.TextView);
-        String fontAssetPath = a.getString(0);
+        String fontAssetPath = a.getString(StyleableIds.TextView_typefaceAsset);
         a.recycle();
         typeface = ResourceCache.getInstance(context).getTypeface(fontAssetPath);
         // setTypeface is skipped when no typeface was loaded.
