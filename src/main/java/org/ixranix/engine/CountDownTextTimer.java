@@ -115,8 +115,7 @@ public final class CountDownTextTimer extends CountDownTimer {
     }
 
     private void showValue(int newScore) {
-	long realNewScore = newScore;
-	String textScore = String.valueOf(realNewScore);
+	String textScore = String.valueOf(newScore);
 	if (this.paddedView != null && padString != null) {
 	    String textPad = "";
 	    // The pad is repeated until the digits plus the pad reach padLength. For example score

@@ -65,7 +65,7 @@ final class DrawableLoader extends BasePoolableObjectFactory {
     @Override
     public final boolean validateObject(Object drawable) {
         // Only a null reference counts as not alive.
-        final boolean alive = ((Drawable) drawable) != null;
+        final boolean alive = drawable != null;
         if (!alive && GameConfig.verboseLogging)
             Log.d("ResourcesCache", "a Drawable was gced");
         return alive;

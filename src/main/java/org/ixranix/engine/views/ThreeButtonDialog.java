@@ -14,11 +14,11 @@ public class ThreeButtonDialog extends TwoButtonDialog {
 	/**
 	 * Builds the dialog from a given layout.
 	 * @param context android context
-	 * @param lockLayoutId layout resource ID
+	 * @param layoutResId layout resource ID
 	 */
-	protected ThreeButtonDialog(Context context,int lockLayoutId) {
+	protected ThreeButtonDialog(Context context,int layoutResId) {
 		// The layout must hold leftButton, rightButton, bottomButton, title and message.
-		super(context,lockLayoutId);
+		super(context,layoutResId);
 	}
 
 	/**
