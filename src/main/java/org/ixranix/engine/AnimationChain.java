@@ -162,7 +162,7 @@ public abstract class AnimationChain
         {
 
             Handler postHandler = new Handler();
-            postHandler.post(new AnimationStarter(this));
+            postHandler.post(new EmptyChainFinisher(this));
         }
     }
 

@@ -4,11 +4,11 @@ package org.ixranix.engine;
  * Completes a chain that had nothing to animate and reports it to the parent as one finished
  * child.
  */
-final class AnimationStarter implements Runnable
+final class EmptyChainFinisher implements Runnable
 {
     final AnimationChain owner;
     
-    AnimationStarter(AnimationChain owner) {
+    EmptyChainFinisher(AnimationChain owner) {
         this.owner = owner;
     }
     
