@@ -16,7 +16,7 @@ final class DialogDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.removeDialog(1);
         activity.saveOnPause = false;
-        activity.buildAdTypeOrdinalMap();
+        activity.quitGame();
     }
     
     //--------------------------------------------------------------------------------------------

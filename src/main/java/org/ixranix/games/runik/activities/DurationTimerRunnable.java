@@ -3,7 +3,7 @@ package org.ixranix.games.runik.activities;
 import android.util.Log;
 
 /**
- * Any exception from the help dialog update is logged and then rethrown unchecked. A failure stops
+ * Any exception from the clock update is logged and then rethrown unchecked. A failure stops
  * the tick instead of passing silently.
  */
 final class DurationTimerRunnable implements Runnable {
@@ -19,7 +19,7 @@ final class DurationTimerRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.updateHelpDialog();
+            activity.updateClock();
         } catch (Exception e) {
             Log.e(GameActivity.class.getSimpleName(), "gameDurationTimer.run() KO: " + e, e);
             // The exception is wrapped because run() cannot declare checked exceptions. The

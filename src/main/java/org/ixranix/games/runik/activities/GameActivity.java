@@ -282,14 +282,14 @@ public class GameActivity extends BaseRunikActivity {
 		bonusMsgViews.put(TileType.PURPLE, (TextView) findViewById(R.id.purpleBonusMsgText));
 		bonusMsgViews.put(TileType.TEAL, (TextView) findViewById(R.id.tealBonusMsgText));
 		timerExecutor = new ScheduledThreadPoolExecutor(1);
-		// One background thread ticks every second, starting at once. buildAdTypeOrdinalMap and
+		// One background thread ticks every second, starting at once. quitGame and
 		// onDestroy shut it down.
 		timerExecutor.scheduleAtFixedRate(new DurationTimerRunnable(this), 0, 1, TimeUnit.SECONDS);
 	}
 
 	@Override
 	public Object onRetainNonConfigurationInstance(){
-		return disposeIab();
+		return buildGameData();
 	}
 
 	@Override
@@ -313,8 +313,8 @@ public class GameActivity extends BaseRunikActivity {
 	/**
 	 * Adds the time elapsed since the last tick to the game clock and ends a timed game when it runs out.
 	 */
-	final synchronized void updateHelpDialog(){
-		// Runs on the timer thread and from pauseGame2. It returns when the game is ended or
+	final synchronized void updateClock(){
+		// Runs on the timer thread and from pauseGame. It returns when the game is ended or
 		// paused, unless a reference tick is still pending. So the first call after a pause still
 		// adds the time since the last recorded tick, then clears the reference. Later paused
 		// ticks then add nothing.
@@ -357,10 +357,10 @@ public class GameActivity extends BaseRunikActivity {
 		super.onPause();
 		// The game is paused first so the elapsed time is in gameState.ratio before the snapshot
 		// is taken.
-		this.pauseGame2();
+		this.pauseGame();
 		if (saveOnPause){
 			Log.d("GameActivity","onPause() game session ended: saving game");
-			GameData gameData = disposeIab();
+			GameData gameData = buildGameData();
 			LocalUserData localUserData = LocalUserData.get(this);
 			localUserData.setResumeGameState(gameData);
 			localUserData.saveResumeGame();
@@ -394,11 +394,11 @@ public class GameActivity extends BaseRunikActivity {
 					Dialog dialog = new ConfirmationDialog(this, R.string.quitGameConfirmMsg, R.string.abandon_popupTitle,
 							new GameTickRunnable(this),new ResumeGameRunnable(this));
 					saveOnPause = true;
-					this.pauseGame2();
+					this.pauseGame();
 					dialog.show();
 				} else {
 					saveOnPause = false;
-					this.buildAdTypeOrdinalMap();
+					this.quitGame();
 				}
 			}
 		}
@@ -498,7 +498,7 @@ public class GameActivity extends BaseRunikActivity {
 		return true;
 	}
 
-	private GameData disposeIab (){
+	private GameData buildGameData (){
 		GameData gameData = new GameData ();
 		gameData.difficulty = difficulty;
 		// The GameScore object is shared with the snapshot, not copied.
@@ -521,11 +521,11 @@ public class GameActivity extends BaseRunikActivity {
 		startActivity (intent);
 		overridePendingTransition(0, 0);
 		this.saveOnPause = false;
-		this.buildAdTypeOrdinalMap();
+		this.quitGame();
 	}
 
 
-	final void buildAdTypeOrdinalMap (){
+	final void quitGame (){
 		// The clock thread is stopped before finishing so it does not keep ticking for a dead
 		// activity.
 		timerExecutor.shutdown();
@@ -550,7 +550,7 @@ public class GameActivity extends BaseRunikActivity {
 	}
 
 	/** Quits a running game the player chose to leave, after the interstitial if one shows. */
-	final void updateTilesStatus (){
+	final void leaveGame (){
 		showInterstitialAd(new RefreshGameOverTask(this));
 	}
 
@@ -771,7 +771,7 @@ public class GameActivity extends BaseRunikActivity {
 		// The compareAndSet makes game over run once, whether the timer thread or the UI calls it.
 		// The clock is paused before the dialog work is posted.
 		if (gameEnded.compareAndSet(false,true)){
-			this.pauseGame2();
+			this.pauseGame();
 			runOnUiThread(new GameOverRunnable(this));
 		} 
 	}
@@ -807,14 +807,14 @@ public class GameActivity extends BaseRunikActivity {
 	}
 
 	/** Runtime parameter to hold difficulty. */
-	public static Difficulty restartActivity (){
+	public static Difficulty getDifficulty (){
 		return difficulty;
 	}
 
-	private void pauseGame2 (){
+	private void pauseGame (){
 		// Books the time since the last tick while gameActive is still true, so the flag must flip
 		// only after this call.
-		this.updateHelpDialog();
+		this.updateClock();
 		if (gameActive.compareAndSet(true,false)) Log.i("GameActivity","pauseGame() OK");
 	}
 	

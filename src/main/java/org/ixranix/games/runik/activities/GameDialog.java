@@ -28,7 +28,7 @@ final class GameDialog extends Dialog {
         if (!activity.submitScore(score)) {
             activity.removeDialog(1);
             activity.saveOnPause = false;
-            activity.buildAdTypeOrdinalMap();
+            activity.quitGame();
         }
     }
 

@@ -1,7 +1,7 @@
 package org.ixranix.games.runik.activities;
 
 /**
- * This Runnable defers GameActivity.updateTilesStatus() to whoever runs it. It keeps a strong
+ * This Runnable defers GameActivity.leaveGame() to whoever runs it. It keeps a strong
  * reference to the activity until it is dropped.
  */
 final class GameTickRunnable implements Runnable {
@@ -16,7 +16,7 @@ final class GameTickRunnable implements Runnable {
     
     @Override
     public void run() {
-        activity.updateTilesStatus();
+        activity.leaveGame();
     }
     
     //--------------------------------------------------------------------------------------------

@@ -11,10 +11,10 @@ package org.ixranix.games.runik.activities;
 	}
 
 	/**
-	 * Wraps buildAdTypeOrdinalMap so it can run as a Runnable.
+	 * Wraps quitGame so it can run as a Runnable.
 	 */
 	public final void run() {
-		activity.buildAdTypeOrdinalMap();
+		activity.quitGame();
 	}
 
 }

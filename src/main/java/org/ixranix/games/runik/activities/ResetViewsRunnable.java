@@ -1,7 +1,7 @@
 package org.ixranix.games.runik.activities;
 
 /**
- * This Runnable defers GameActivity.buildAdTypeOrdinalMap() to whoever runs it. It keeps a strong
+ * This Runnable defers GameActivity.quitGame() to whoever runs it. It keeps a strong
  * reference to the activity until then.
  */
 final class ResetViewsRunnable implements Runnable {
@@ -16,7 +16,7 @@ final class ResetViewsRunnable implements Runnable {
     
     @Override
     public void run() {
-        activity.buildAdTypeOrdinalMap();
+        activity.quitGame();
     }
     
     //--------------------------------------------------------------------------------------------

@@ -26,7 +26,7 @@ import android.view.View;
 				v.getContext(), HighscoresActivity.class));
 		// Passing 0, 0 disables the transition animation.
 		observer.clickListener.activity.overridePendingTransition(0, 0);
-		observer.clickListener.activity.buildAdTypeOrdinalMap();
+		observer.clickListener.activity.quitGame();
 	}
 
 }

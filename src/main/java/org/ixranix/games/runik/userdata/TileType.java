@@ -66,7 +66,7 @@ public enum TileType
 		// JOKER.
 		return allowJoker && Math.random() < 0.07 ? 
 		    JOKER : values()[(int) Math.floor(Math.random() * 
-		        (GameActivity.restartActivity().getValue() + 4))];
+		        (GameActivity.getDifficulty().getValue() + 4))];
 	}
 	
 	public final boolean matches(TileType otherType)

@@ -25,7 +25,7 @@ public class DifficultyTest {
 
         Play.destroy(game, 8, 0);
         Play.idle(100);
-        assertEquals(Difficulty.MEDIUM, GameActivity.restartActivity());
+        assertEquals(Difficulty.MEDIUM, GameActivity.getDifficulty());
         assertEquals(game.getString(R.string.newdiff_dtxt), game.diffMsgText.getText().toString());
         assertEquals(game.getString(R.string.combomsg0_dtxt), game.bonusMsgText.getText().toString());
         assertEquals(200, game.gameState.total);
