@@ -392,7 +392,7 @@ public class GameActivity extends BaseRunikActivity {
 				// resume.
 				if (gameState.total > 0){
 					Dialog dialog = new ConfirmationDialog(this, R.string.quitGameConfirmMsg, R.string.abandon_popupTitle,
-							new GameTickRunnable(this),new ResumeGameRunnable(this));
+							new LeaveGameRunnable(this),new ResumeGameRunnable(this));
 					saveOnPause = true;
 					this.pauseGame();
 					dialog.show();
@@ -434,7 +434,7 @@ public class GameActivity extends BaseRunikActivity {
 			break;
 		case R.id.quitGame:
 			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
-			Runnable abandonGameTrigger = new ResetViewsRunnable(this);
+			Runnable abandonGameTrigger = new QuitGameRunnable(this);
 			dialog = new ConfirmationDialog(this, R.string.quitGameConfirmMsg, R.string.abandon_popupTitle, abandonGameTrigger);
 			dialog.show();
 			break;
@@ -551,7 +551,7 @@ public class GameActivity extends BaseRunikActivity {
 
 	/** Quits a running game the player chose to leave, after the interstitial if one shows. */
 	final void leaveGame (){
-		showInterstitialAd(new RefreshGameOverTask(this));
+		showInterstitialAd(new QuitAfterAdRunnable(this));
 	}
 
 	/** Dispatches the click from a gauge to the {@link GlyphGridView}. */

@@ -4,9 +4,9 @@ package org.ixranix.games.runik.activities;
  * This Runnable defers GameActivity.quitGame() to whoever runs it. It keeps a strong
  * reference to the activity until then.
  */
-final class ResetViewsRunnable implements Runnable {
+final class QuitGameRunnable implements Runnable {
     
-    public ResetViewsRunnable(GameActivity activity) {
+    public QuitGameRunnable(GameActivity activity) {
         this.activity = activity;
     }
     

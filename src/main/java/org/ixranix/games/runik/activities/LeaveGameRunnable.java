@@ -4,9 +4,9 @@ package org.ixranix.games.runik.activities;
  * This Runnable defers GameActivity.leaveGame() to whoever runs it. It keeps a strong
  * reference to the activity until it is dropped.
  */
-final class GameTickRunnable implements Runnable {
+final class LeaveGameRunnable implements Runnable {
     
-    GameTickRunnable(GameActivity activity) {
+    LeaveGameRunnable(GameActivity activity) {
         this.activity = activity;
     }
     

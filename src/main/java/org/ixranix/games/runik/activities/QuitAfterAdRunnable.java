@@ -1,12 +1,12 @@
 package org.ixranix.games.runik.activities;
 
 /**
- * RefreshGameOverTask
+ * Quits the game once the interstitial is over.
  */
- final class RefreshGameOverTask implements Runnable {
+ final class QuitAfterAdRunnable implements Runnable {
 	final GameActivity activity;
 
-	RefreshGameOverTask(final GameActivity a) {
+	QuitAfterAdRunnable(final GameActivity a) {
 		activity = a;
 	}
 
