@@ -12,8 +12,8 @@ final class Achievement13Task implements Runnable {
 	}
 
 	public final void run() {
-		// The flag is set and saved right after getDialogArgs in the same run.
-		activity.getDialogArgs(13);
+		// The flag is set and saved right after showHelpPopup in the same run.
+		activity.showHelpPopup(13);
 		stats.setSelectionDestroyedHelpShown();
 		// Persists the flag set in memory just above.
 		stats.saveHelpPopups();

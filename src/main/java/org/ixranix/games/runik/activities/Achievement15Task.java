@@ -13,8 +13,8 @@ final class Achievement15Task implements Runnable {
 
 	public final void run() {
 		// Both ids are requested in this order, 15 then 16, before the flag is set and saved.
-		activity.getDialogArgs(15);
-		activity.getDialogArgs(16);
+		activity.showHelpPopup(15);
+		activity.showHelpPopup(16);
 		stats.setSuperRuneHelpShown();
 		stats.saveHelpPopups();
 	}

@@ -12,7 +12,7 @@ final class Achievement17Task implements Runnable {
 	}
 
 	public final void run() {
-		activity.getDialogArgs(17);
+		activity.showHelpPopup(17);
 		// The flag is set in memory, then saveHelpPopups persists it.
 		stats.setRuneUnfreezedHelpShown();
 		stats.saveHelpPopups();

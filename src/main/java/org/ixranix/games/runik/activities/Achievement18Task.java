@@ -12,7 +12,7 @@ final class Achievement18Task implements Runnable {
 	}
 
 	public final void run() {
-		activity.getDialogArgs(18);
+		activity.showHelpPopup(18);
 		// The flag is set in memory, then saveHelpPopups persists it.
 		stats.setDifficultyHelpShown();
 		stats.saveHelpPopups();

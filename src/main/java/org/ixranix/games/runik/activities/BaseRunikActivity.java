@@ -223,7 +223,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 	 *
 	 * @param pLocale
 	 */
-	protected final void setUserSelectedLocale2(final Locale pLocale) {
+	protected final void setUserSelectedLocale(final Locale pLocale) {
 		//Modification de la locale
 		final LocalUserData lLocalUserData = LocalUserData.get(getBaseContext());
 		// The choice is saved and flushed before the restart, so the new instance's onCreate reads
@@ -246,7 +246,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 	 * @param pAchievedValue Valeur courante sur l'acievement donné
 	 * @return valeur du meilleur résultat de l'achievement donné
 	 */
-    public final int showAchievementToast2(AchievementType pAchievementType, int pAchievedValue) {
+    public final int showAchievementToast(AchievementType pAchievementType, int pAchievedValue) {
     	//Recherche le détail sur l'achievement en cours
 		final AchievementManager lAchievementManager = AchievementManager.getInstance(this);
 		// The toast and sound only play when applyScore returns true. The best value is
@@ -316,7 +316,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 	 * 
 	 * @param pId Id du dialog
 	 */
-	public final synchronized void getDialogArgs(final int pId) {
+	public final synchronized void showHelpPopup(final int pId) {
 		// The queue is created lazily on the first help request. The method is synchronized to
 		// guard it.
 		if( helpPopupQueue == null ) {
@@ -407,7 +407,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 			case 12 :
 				// Immediate cases show the popup, then set and save their "shown" flag.
 				if(!lLocalUserData.isGameHelpShown()) {
-					getDialogArgs(12);
+					showHelpPopup(12);
 					lLocalUserData.setGameHelpShown();
 					lLocalUserData.saveHelpPopups();
 				}
@@ -427,7 +427,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 			//Affichage du help du Joker la première fois
 			case 14 :
 				if(!lLocalUserData.isJokerHelpShown()) {
-					getDialogArgs(14);
+					showHelpPopup(14);
 					lLocalUserData.setJokerHelpShown();
 					lLocalUserData.saveHelpPopups();
 				}
@@ -470,7 +470,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 			//Affichage de l'aide du chrono la première fois
 			case 20 :
 				if(!lLocalUserData.isTimedGameHelpShown()) {
-					getDialogArgs(20);
+					showHelpPopup(20);
 					lLocalUserData.setTimedGameHelpShown();
 					lLocalUserData.saveHelpPopups();
 				}
@@ -550,7 +550,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
      * le permet et s'il n'a pas déjà été affiché pendant ce lancement.
      * 
      */
-	protected final void showPleaseRatePopupIfNeeded2() {
+	protected final void showPleaseRatePopupIfNeeded() {
 		final SharedPreferences lPopupPreferences = this.getSharedPreferences("rate_preferences", Context.MODE_PRIVATE);
 		
 		final boolean bPopupShownThisLaunch = lPopupPreferences.getBoolean("popup_shown_in_launch", false);
@@ -594,7 +594,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 	/**
 	 * Configure AdBuddiz et AppFlood si l'achat ad_free n'a pas été effectué.
 	 */
-	protected final void setupAdsIfNeeded2() {
+	protected final void setupAdsIfNeeded() {
 		// Ad SDKs are set up only when ad-free has not been bought.
 		if( !isAdFreePurchased() ) {
 			com.purplebrain.adbuddiz.sdk.a_2.a().a( this );

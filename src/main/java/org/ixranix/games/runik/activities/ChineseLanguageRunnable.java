@@ -18,7 +18,7 @@ final class ChineseLanguageRunnable implements Runnable {
 
 	@Override
 	public void run () {
-		activity.setUserSelectedLocale2(Locale.CHINESE);
+		activity.setUserSelectedLocale(Locale.CHINESE);
 		Map params =
 			new HashMap();
 		params

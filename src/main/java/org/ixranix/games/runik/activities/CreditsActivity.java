@@ -70,7 +70,7 @@ public class CreditsActivity extends BaseRunikActivity {
 		creditsPopup.show();
 		// Runs on every press. save() persists the flag set just before it, so the flag outlives
 		// the activity.
-		showAchievementToast2(AchievementType.MISATOR, 1);
+		showAchievementToast(AchievementType.MISATOR, 1);
 		LocalUserData localUserData = LocalUserData.get(this);
 		localUserData.setMisaTorClicked();
 		localUserData.save();

@@ -18,7 +18,7 @@ final class EnglishLanguageRunnable implements Runnable {
 
 	@Override
 	public void run () {
-		activity.setUserSelectedLocale2(Locale.ENGLISH);
+		activity.setUserSelectedLocale(Locale.ENGLISH);
 		Map params =
 			new HashMap();
 		params

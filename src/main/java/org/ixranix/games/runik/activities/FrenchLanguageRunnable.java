@@ -18,7 +18,7 @@ final class FrenchLanguageRunnable implements Runnable {
 
 	@Override
 	public void run () {
-		activity.setUserSelectedLocale2(Locale.FRENCH);
+		activity.setUserSelectedLocale(Locale.FRENCH);
 		Map params =
 			new HashMap();
 		params

@@ -346,7 +346,7 @@ public class GameActivity extends BaseRunikActivity {
 		final LocalUserData localUserData = LocalUserData.get(this);
 		// The float game time is added and then truncated to whole seconds.
 		int totalPlayedTime = (int) (localUserData.getTotalPlayedTime() + gameState.ratio);
-		this.showAchievementToast2(AchievementType.CLOCK, totalPlayedTime);
+		this.showAchievementToast(AchievementType.CLOCK, totalPlayedTime);
 		localUserData.setTotalPlayedTime(totalPlayedTime);
 		localUserData.save();
 		Log.d("GameActivity","checkClockAchievement() game time of "+(int)gameState.ratio+"s saved (total played time="+totalPlayedTime+"s)");
@@ -782,28 +782,28 @@ public class GameActivity extends BaseRunikActivity {
 	}
 
 	private void checkAchievements(boolean gameOver){
-		this.showAchievementToast2(AchievementType.ONE_SHOT_SCORE_1, gameState.bestRound);
-		this.showAchievementToast2(AchievementType.ONE_SHOT_SCORE_2, gameState.bestRound);
-		this.showAchievementToast2(AchievementType.ONE_SHOT_SCORE_3, gameState.bestRound);
-		this.showAchievementToast2(AchievementType.MULTIPLE_GLYPHS_1, gameState.freedCount);
-		this.showAchievementToast2(AchievementType.MULTIPLE_GLYPHS_2, gameState.freedCount);
-		this.showAchievementToast2(AchievementType.MULTIPLE_JOKER, gameState.superCount);
-		this.showAchievementToast2(AchievementType.SCORE_1, gameState.total);
-		this.showAchievementToast2(AchievementType.SCORE_2, gameState.total);
-		this.showAchievementToast2(AchievementType.SCORE_3, gameState.total);
-		this.showAchievementToast2(AchievementType.GAME_GLYPHS_1, gameState.totalCount());
-		this.showAchievementToast2(AchievementType.GAME_GLYPHS_2, gameState.totalCount());
-		this.showAchievementToast2(AchievementType.GAME_GLYPHS_3, gameState.totalCount());
-		this.showAchievementToast2(AchievementType.GAME_SUPER_GLYPH, gameState.totalScore());
-		this.showAchievementToast2(AchievementType.SAME_SUPER_GLYPH, gameState.maxScore());
-		this.showAchievementToast2(AchievementType.SUPER_GLYPH_LOADED, gameState.loadCount);
-		this.showAchievementToast2(AchievementType.PERFECT, gameState.moves);
-		this.showAchievementToast2(AchievementType.MAXI_PERFECT, gameState.moves);
-		this.showAchievementToast2(AchievementType.OVERALL_GLYPHS_1, gameState.totalCount());
-		this.showAchievementToast2(AchievementType.OVERALL_GLYPHS_2, gameState.totalCount());
-		this.showAchievementToast2(AchievementType.OVERALL_GLYPHS_FREED, gameState.jokerCount);
+		this.showAchievementToast(AchievementType.ONE_SHOT_SCORE_1, gameState.bestRound);
+		this.showAchievementToast(AchievementType.ONE_SHOT_SCORE_2, gameState.bestRound);
+		this.showAchievementToast(AchievementType.ONE_SHOT_SCORE_3, gameState.bestRound);
+		this.showAchievementToast(AchievementType.MULTIPLE_GLYPHS_1, gameState.freedCount);
+		this.showAchievementToast(AchievementType.MULTIPLE_GLYPHS_2, gameState.freedCount);
+		this.showAchievementToast(AchievementType.MULTIPLE_JOKER, gameState.superCount);
+		this.showAchievementToast(AchievementType.SCORE_1, gameState.total);
+		this.showAchievementToast(AchievementType.SCORE_2, gameState.total);
+		this.showAchievementToast(AchievementType.SCORE_3, gameState.total);
+		this.showAchievementToast(AchievementType.GAME_GLYPHS_1, gameState.totalCount());
+		this.showAchievementToast(AchievementType.GAME_GLYPHS_2, gameState.totalCount());
+		this.showAchievementToast(AchievementType.GAME_GLYPHS_3, gameState.totalCount());
+		this.showAchievementToast(AchievementType.GAME_SUPER_GLYPH, gameState.totalScore());
+		this.showAchievementToast(AchievementType.SAME_SUPER_GLYPH, gameState.maxScore());
+		this.showAchievementToast(AchievementType.SUPER_GLYPH_LOADED, gameState.loadCount);
+		this.showAchievementToast(AchievementType.PERFECT, gameState.moves);
+		this.showAchievementToast(AchievementType.MAXI_PERFECT, gameState.moves);
+		this.showAchievementToast(AchievementType.OVERALL_GLYPHS_1, gameState.totalCount());
+		this.showAchievementToast(AchievementType.OVERALL_GLYPHS_2, gameState.totalCount());
+		this.showAchievementToast(AchievementType.OVERALL_GLYPHS_FREED, gameState.jokerCount);
 		// LOSER is checked only at game over.
-		if (gameOver) this.showAchievementToast2(AchievementType.LOSER, gameState.total);
+		if (gameOver) this.showAchievementToast(AchievementType.LOSER, gameState.total);
 	}
 
 	/** Runtime parameter to hold difficulty. */

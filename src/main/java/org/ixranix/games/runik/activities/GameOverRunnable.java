@@ -62,7 +62,7 @@ final class GameOverRunnable implements Runnable {
         if (!mgr.getAchievement(AchievementType.RUNIK_BIRTHDAY).achieved) {
             if (c.get(Calendar.DAY_OF_MONTH) == GameConfig.birthdayDate.get(Calendar.DAY_OF_MONTH)
                     && c.get(Calendar.MONTH) == GameConfig.birthdayDate.get(Calendar.MONTH)) {
-                activity.showAchievementToast2(AchievementType.RUNIK_BIRTHDAY, 1);
+                activity.showAchievementToast(AchievementType.RUNIK_BIRTHDAY, 1);
                 LocalUserData progress = LocalUserData.get(activity.getBaseContext());
                 progress.setPlayedDuringBirthday();
                 progress.save();

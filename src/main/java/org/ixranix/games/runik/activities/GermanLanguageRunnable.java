@@ -18,7 +18,7 @@ final class GermanLanguageRunnable implements Runnable {
 
 	@Override
 	public void run () {
-		activity.setUserSelectedLocale2(Locale.GERMAN);
+		activity.setUserSelectedLocale(Locale.GERMAN);
 		Map params =
 			new HashMap();
 		params

@@ -18,7 +18,7 @@ final class ItalianLanguageRunnable implements Runnable {
 
 	@Override
 	public void run () {
-		activity.setUserSelectedLocale2(Locale.ITALIAN);
+		activity.setUserSelectedLocale(Locale.ITALIAN);
 		Map params =
 			new HashMap();
 		params

@@ -86,12 +86,12 @@ public class MainMenuActivity extends BaseRunikActivity {
 
 	/** Starts the ad networks, unless ad-free is owned. */
 	private void setupMenu() {
-		setupAdsIfNeeded2();
+		setupAdsIfNeeded();
 	}
 
 	/** Run once the menu is shown: asks for a rating when the launches allow it. */
 	final void refreshMenu() {
-		showPleaseRatePopupIfNeeded2();
+		showPleaseRatePopupIfNeeded();
 	}
 
 	final void restartActivity() {

@@ -18,7 +18,7 @@ final class SlovakLanguageRunnable implements Runnable {
 
 	@Override
 	public void run () {
-		activity.setUserSelectedLocale2(new Locale("sk"));
+		activity.setUserSelectedLocale(new Locale("sk"));
 		Map params =
 			new HashMap();
 		params

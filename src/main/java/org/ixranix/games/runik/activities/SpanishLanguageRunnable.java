@@ -18,7 +18,7 @@ final class SpanishLanguageRunnable implements Runnable {
 
 	@Override
 	public void run () {
-		activity.setUserSelectedLocale2(new Locale("es"));
+		activity.setUserSelectedLocale(new Locale("es"));
 		Map params =
 			new HashMap();
 		params

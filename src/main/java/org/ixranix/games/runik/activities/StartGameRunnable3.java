@@ -16,7 +16,7 @@ final class StartGameRunnable3 implements Runnable {
 	 * Records the perfect help as shown, then saves the help-popup state immediately.
 	 */
 	public void run() {
-		activity.getDialogArgs(19);
+		activity.showHelpPopup(19);
 		game.setPerfectHelpShown();
 		game.saveHelpPopups();
 	}

@@ -33,7 +33,7 @@ final class TopScoreObserver implements RequestControllerObserver {
 		// Another user in first place is ignored: no toast and no save.
 		if (myScore.getUser().equals(Session.getCurrentSession().getUser())) {
 		    final int lRank = scores.get(0).getRank().intValue();
-		    activity.showAchievementToast2(AchievementType.TOP1000,lRank);
+		    activity.showAchievementToast(AchievementType.TOP1000,lRank);
 		    final LocalUserData user = LocalUserData.get(activity);
 		    user.setTopHighscorePosition(lRank);
 		    user.save();					
