@@ -420,7 +420,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 					// calling thread's Looper after 500 ms, and this case does not set the flag
 					// itself.
 					final Handler lHandler = new Handler();
-					lHandler.postDelayed( new Achievement13Task(this, lLocalUserData), 500);
+					lHandler.postDelayed( new SelectionHelpTask(this, lLocalUserData), 500);
 				}
 				break;
 				
@@ -439,7 +439,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 					// The popup comes after a 1000 ms delay. The task gets lLocalUserData, and
 					// this case does not set the flag.
 					final Handler lHandler = new Handler();
-					lHandler.postDelayed( new Achievement15Task(this, lLocalUserData), 1000);
+					lHandler.postDelayed( new SuperRuneHelpTask(this, lLocalUserData), 1000);
 				}
 				break;
 				
@@ -447,7 +447,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 			case 17 :
 				if(lLocalUserData.isRuneUnfreezedHelpShown() == false) {
 					final Handler lHandler = new Handler();
-					lHandler.postDelayed( new Achievement17Task(this, lLocalUserData), 500);
+					lHandler.postDelayed( new RuneFreedHelpTask(this, lLocalUserData), 500);
 				}
 				break;
 				
@@ -455,7 +455,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 			case 18 :
 				if( lLocalUserData.isDifficultyHelpShown() == false) {
 					final Handler lHandler = new Handler();
-					lHandler.postDelayed( new Achievement18Task(this, lLocalUserData), 1000);
+					lHandler.postDelayed( new DifficultyHelpTask(this, lLocalUserData), 1000);
 				}
 				break;
 				
@@ -463,7 +463,7 @@ public abstract class BaseRunikActivity extends BaseActivity {
 			case 19 :
 				if(lLocalUserData.isPerfectHelpShown() == false) {
 					final Handler lHandler = new Handler();
-					lHandler.postDelayed( new StartGameRunnable3(this, lLocalUserData), 1000);
+					lHandler.postDelayed( new PerfectHelpTask(this, lLocalUserData), 1000);
 				}
 				break;
 				

@@ -2,11 +2,11 @@ package org.ixranix.games.runik.activities;
 
 import org.ixranix.games.runik.userdata.LocalUserData;
 
-final class Achievement18Task implements Runnable {
+final class DifficultyHelpTask implements Runnable {
 	final BaseRunikActivity activity;
 	private final LocalUserData stats;
 
-	Achievement18Task(final BaseRunikActivity activity, final LocalUserData stats) {
+	DifficultyHelpTask(final BaseRunikActivity activity, final LocalUserData stats) {
 		this.activity = activity;
 		this.stats = stats;
 	}

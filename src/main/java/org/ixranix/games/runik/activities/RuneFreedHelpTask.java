@@ -2,11 +2,11 @@ package org.ixranix.games.runik.activities;
 
 import org.ixranix.games.runik.userdata.LocalUserData;
 
-final class Achievement17Task implements Runnable {
+final class RuneFreedHelpTask implements Runnable {
 	final BaseRunikActivity activity;
 	private final LocalUserData stats;
 
-	Achievement17Task(final BaseRunikActivity activity, final LocalUserData stats) {
+	RuneFreedHelpTask(final BaseRunikActivity activity, final LocalUserData stats) {
 		this.activity = activity;
 		this.stats = stats;
 	}

@@ -2,11 +2,11 @@ package org.ixranix.games.runik.activities;
 
 import org.ixranix.games.runik.userdata.LocalUserData;
 
-final class Achievement15Task implements Runnable {
+final class SuperRuneHelpTask implements Runnable {
 	final BaseRunikActivity activity;
 	private final LocalUserData stats;
 
-	Achievement15Task(final BaseRunikActivity activity, final LocalUserData stats) {
+	SuperRuneHelpTask(final BaseRunikActivity activity, final LocalUserData stats) {
 		this.activity = activity;
 		this.stats = stats;
 	}

@@ -2,14 +2,14 @@ package org.ixranix.games.runik.activities;
 
 import org.ixranix.games.runik.userdata.LocalUserData;
 
-final class StartGameRunnable3 implements Runnable {
+final class PerfectHelpTask implements Runnable {
 
 	final BaseRunikActivity activity;
-	private final LocalUserData game;
+	private final LocalUserData stats;
 
-	StartGameRunnable3(BaseRunikActivity activity,LocalUserData game) {
+	PerfectHelpTask(BaseRunikActivity activity,LocalUserData stats) {
 		this.activity = activity;
-		this.game = game;
+		this.stats = stats;
 	}
 
 	/**
@@ -17,7 +17,7 @@ final class StartGameRunnable3 implements Runnable {
 	 */
 	public void run() {
 		activity.showHelpPopup(19);
-		game.setPerfectHelpShown();
-		game.saveHelpPopups();
+		stats.setPerfectHelpShown();
+		stats.saveHelpPopups();
 	}
 }

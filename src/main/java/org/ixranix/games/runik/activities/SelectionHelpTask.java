@@ -2,11 +2,11 @@ package org.ixranix.games.runik.activities;
 
 import org.ixranix.games.runik.userdata.LocalUserData;
 
-final class Achievement13Task implements Runnable {
+final class SelectionHelpTask implements Runnable {
 	final BaseRunikActivity activity;
 	private final LocalUserData stats;
 
-	Achievement13Task(final BaseRunikActivity activity, final LocalUserData stats) {
+	SelectionHelpTask(final BaseRunikActivity activity, final LocalUserData stats) {
 		this.activity = activity;
 		this.stats = stats;
 	}
