@@ -123,8 +123,8 @@ public class MainMenuActivity extends BaseRunikActivity {
 		// enableTimed is applied to the dialog's right button, which stays disabled until the
 		// stored highscore is above zero.
 		boolean enableTimed = localUserData.getHighscore() > 0;
-		StartGameRunnable startRelaxGame = new StartGameRunnable(this, localUserData);
-		StartGameRunnable2 startTimedGame = new StartGameRunnable2(this, localUserData);
+		StartRelaxGameRunnable startRelaxGame = new StartRelaxGameRunnable(this, localUserData);
+		StartTimedGameRunnable startTimedGame = new StartTimedGameRunnable(this, localUserData);
 		ThreeButtonDialog confirmDialog = new ThreeButtonDialog(this, confirmMsgId, R.string.play_btn, R.string.mode_relax, R.string.mode_timed, startRelaxGame, startTimedGame);
 		confirmDialog.getRightButton().setEnabled(enableTimed);
 		confirmDialog.show();
@@ -188,7 +188,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 		ConfirmationDialog dialog = new ConfirmationDialog(this, (byte) 0);
 		dialog.setTitle("Backup Db ?");
 		dialog.setMessage("Are you sure you want to backup the DB ?");
-		dialog.setRightButton(new NoOpMainMenuRunnable(this));
+		dialog.setRightButton(new CancelBackupDbRunnable(this));
 		dialog.setLeftButton(new BackupDbRunnable(this));
 		dialog.show();
 	}
@@ -197,7 +197,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 		ConfirmationDialog dialog = new ConfirmationDialog(this, (byte) 0);
 		dialog.setTitle("Restore Db ?");
 		dialog.setMessage("Are you sure you want to restore the DB ?");
-		dialog.setRightButton(new NoOpMainMenuRunnable2(this));
+		dialog.setRightButton(new CancelRestoreDbRunnable(this));
 		dialog.setLeftButton(new RestoreDbRunnable(this));
 		dialog.show();
 	}

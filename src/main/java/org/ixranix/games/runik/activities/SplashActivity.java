@@ -39,10 +39,10 @@ public class SplashActivity extends BaseRunikActivity {
 				R.anim.logo_zoomin);
 		logo.startAnimation(animation);
 		//
-		final Handler handlerError = new Handler();
+		final Handler soundsHandler = new Handler();
 		// Posted with no delay, so it runs on the next pass of the main loop, well before the
 		// main-menu task.
-		handlerError.post(new SplashErrorRunnable(this));
+		soundsHandler.post(new LoadSoundsRunnable(this));
 		final Handler handler = new Handler();
 		// Moves on to the main menu after 2000 ms.
 		handler.postDelayed(new SplashToMainMenuRunnable(this), 2000L);

@@ -1,10 +1,10 @@
 package org.ixranix.games.runik.activities;
 
-final class NoOpMainMenuRunnable implements Runnable {
+final class CancelBackupDbRunnable implements Runnable {
 
     final MainMenuActivity activity;
 
-    NoOpMainMenuRunnable(final MainMenuActivity parentActivity) {
+    CancelBackupDbRunnable(final MainMenuActivity parentActivity) {
         activity = parentActivity;
     }
 

@@ -1,10 +1,10 @@
 package org.ixranix.games.runik.activities;
 
-final class NoOpMainMenuRunnable2 implements Runnable {
+final class CancelRestoreDbRunnable implements Runnable {
 
     final MainMenuActivity activity;
 
-    NoOpMainMenuRunnable2(final MainMenuActivity parentActivity) {
+    CancelRestoreDbRunnable(final MainMenuActivity parentActivity) {
         activity = parentActivity;
     }
 

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import org.ixranix.games.runik.userdata.LocalUserData;
 
-final class StartGameRunnable2 implements Runnable {
+final class StartTimedGameRunnable implements Runnable {
 
 	private final LocalUserData gameData;
 	final MainMenuActivity activity;
 
-	StartGameRunnable2(
+	StartTimedGameRunnable(
 		final MainMenuActivity parentActivity,
 		final LocalUserData gameData)
 	{

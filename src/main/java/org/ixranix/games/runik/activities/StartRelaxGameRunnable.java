@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import org.ixranix.games.runik.userdata.LocalUserData;
 
-final class StartGameRunnable implements Runnable
+final class StartRelaxGameRunnable implements Runnable
 {
-    StartGameRunnable(MainMenuActivity activity, LocalUserData progress) {
+    StartRelaxGameRunnable(MainMenuActivity activity, LocalUserData progress) {
         this.activity = activity;
         this.progress = progress;
     }

@@ -3,11 +3,11 @@ package org.ixranix.games.runik.activities;
 /**
  * Loads the sound effects of the game once the splash is up.
  */
-final class SplashErrorRunnable implements Runnable {
+final class LoadSoundsRunnable implements Runnable {
     
 	final SplashActivity activity;
     
-    SplashErrorRunnable(SplashActivity pActivity) {
+    LoadSoundsRunnable(SplashActivity pActivity) {
         this.activity = pActivity;
     }
     
