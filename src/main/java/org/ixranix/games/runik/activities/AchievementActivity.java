@@ -45,7 +45,7 @@ public class AchievementActivity extends BaseRunikActivity {
 		
 		// Must run after setContentView and after achievementManager is set, since it looks up
 		// views and reads the achievement list.
-		restartActivity();
+		loadAchievementViews();
 		
 		FlurryAgent.logEvent("Menu_Achievements");
 		
@@ -70,7 +70,7 @@ public class AchievementActivity extends BaseRunikActivity {
 		SoundEngine.getInstance().playBackgroundMusic(this, R.raw.runik_menu);
 	}
 
-	private void restartActivity() {
+	private void loadAchievementViews() {
 
 		int achievedCount = 0;
 		

@@ -77,7 +77,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 	 * True whenever requestState is not NONE. Every load entry point then skips, so a new load
 	 * never starts over one in progress.
 	 */
-	private boolean disposeIab() {
+	private boolean isLoading() {
 		return (requestState != LoadState.NONE);
 	}
 
@@ -104,14 +104,14 @@ public class HighscoresActivity extends BaseRunikActivity {
 	}
 
 	public void loadListFromStart() {	
-		if(!disposeIab()) {
+		if(!isLoading()) {
 			currentLoader = new LoadFirstPageRunnable(this);
 			currentLoader.run();
 		}
 	}
 
 	public void loadPreviousRange(View btn) {
-		if(!disposeIab()) {
+		if(!isLoading()) {
 			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			currentLoader = new LoadPreviousPageRunnable(this);
 			currentLoader.run();
@@ -119,7 +119,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 	}
 
 	public void loadRangeForUser(View btn) {
-		if(!disposeIab()) {
+		if(!isLoading()) {
 			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			currentLoader = new LoadUserRangeRunnable(this);
 			currentLoader.run();
@@ -127,7 +127,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 	}
 
 	public void loadNextRange(View btn) {
-		if(!disposeIab()) {
+		if(!isLoading()) {
 			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			currentLoader = new LoadNextPageRunnable(this);
 			currentLoader.run();
@@ -135,7 +135,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 	}
 
 	public void loadLastRange(View btn) {
-		if(!disposeIab()) {
+		if(!isLoading()) {
 			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			currentLoader = new LoadLastPageRunnable(this);
 			// With no known position, the user's ranking is fetched first. The observer must

@@ -79,7 +79,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 		SoundEngine.getInstance().playBackgroundMusic(this, R.raw.runik_menu);
 		// Rerun on every resume, so the resume button reflects a game saved or ended while away
 		// from this screen.
-		restartActivity();
+		refreshResumeButton();
 		com.purplebrain.giftiz.sdk.d.a(this);
 		com.engine.core.component.base.BaseComponent.runDelayed(new RefreshMenuRunnable(this));
 	}
@@ -94,7 +94,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 		showPleaseRatePopupIfNeeded();
 	}
 
-	final void restartActivity() {
+	final void refreshResumeButton() {
 
 		// Update resume game button (enable / disable)
 		LocalUserData localUserData = LocalUserData.get(this);

@@ -26,7 +26,7 @@ public class ProfileActivity extends BaseRunikActivity {
 
 		setupViews();
 
-		restartActivity();
+		showPlayerStats();
 		
 		FlurryAgent.logEvent("Menu_Profile");
 
@@ -105,7 +105,7 @@ public class ProfileActivity extends BaseRunikActivity {
 		dialog.show();
 	}
 
-	public final void restartActivity() {
+	public final void showPlayerStats() {
 
 		// Called only from onCreate, so these figures are read once per creation and not refreshed
 		// on resume.

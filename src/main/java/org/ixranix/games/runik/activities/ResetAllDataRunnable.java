@@ -39,7 +39,7 @@ final class ResetAllDataRunnable implements Runnable {
 				.reset();
 		userData
 				.resetHelpPopups();
-		activity.restartActivity();
+		activity.showPlayerStats();
 
 		AchievementManager
 				.initialize(view

@@ -56,7 +56,7 @@ final class RestoreDbTask extends
 						.resumeBackgroundMusic(restoreRunnable.restoreRunnable.activity);
 
 				restoreRunnable.restoreRunnable.activity
-						.restartActivity();
+						.refreshResumeButton();
 
 				Toast.makeText(
 						restoreRunnable.restoreRunnable.activity,
