@@ -56,11 +56,11 @@ public class HighscoresActivity extends BaseRunikActivity {
 	Score userScore;
 
 	int rangeStart;
-	int rangeLength;
+	int rangeEnd;
 	/**
-	 * -1 means no position is known yet. reloadForMode resets it to -1.
+	 * -1 means no rank total is known yet. reloadForMode resets it to -1.
 	 */
-	int rangePosition = -1;
+	int rankTotal = -1;
 
 	/**
 	 * Static like mode, so it outlives the instance that set it.
@@ -138,10 +138,10 @@ public class HighscoresActivity extends BaseRunikActivity {
 		if(!isLoading()) {
 			SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_select);
 			currentLoader = new LoadLastPageRunnable(this);
-			// With no known position, the user's ranking is fetched first. The observer must
+			// With no known rank total, the user's ranking is fetched first. The observer must
 			// receive the last-page loader before currentLoader is replaced. The controller is
 			// built only once, so its observer keeps the loader from the first call.
-			if(rangePosition <= 0) {
+			if(rankTotal <= 0) {
 				if(rankingController == null) {
 					rankingController = new RankingController(new RankingTotalObserver(this, currentLoader));
 				}
@@ -257,7 +257,7 @@ public class HighscoresActivity extends BaseRunikActivity {
 	}
 
 	private void reloadForMode(int newMode) {
-		rangePosition = -1;
+		rankTotal = -1;
 		mode = newMode;
 		if(scoresController != null) {
 			scoresController.setMode(mode);

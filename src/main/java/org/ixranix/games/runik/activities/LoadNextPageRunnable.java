@@ -8,9 +8,9 @@ final class LoadNextPageRunnable implements Runnable
     
     @Override
     public final void run() {
-        // rangeLength holds the last rank shown (nrResults + rangeStart - 1). Ranks 11 to 20 shown
+        // rangeEnd holds the last rank shown (nrResults + rangeStart - 1). Ranks 11 to 20 shown
         // therefore load from 21.
-        final int rank = Math.max(activity.rangeLength + 1, 1);
+        final int rank = Math.max(activity.rangeEnd + 1, 1);
         if (rank > 0) {
             activity.showProgressDialog();
             activity.requestState = LoadState.LOADING_RANGE;

@@ -19,10 +19,10 @@ final class RankingTotalObserver implements RequestControllerObserver {
     @Override
     public final void requestControllerDidReceiveResponse(final RequestController requestController) {
         RankingController rankingController = (RankingController)requestController;
-        // The total rank count is kept in rangePosition, which LoadLastPageRunnable relies on.
-        activity.rangePosition = rankingController.getRanking().getTotal();
+        // The total rank count is kept in rankTotal, which LoadLastPageRunnable relies on.
+        activity.rankTotal = rankingController.getRanking().getTotal();
         activity.requestState = LoadState.NONE;
-        if (activity.rangePosition > 0) {
+        if (activity.rankTotal > 0) {
             // The continuation becomes currentLoader before it runs, so a network error raised
             // during it retries the same action.
             HighscoresActivity.currentLoader = continuation;
@@ -30,7 +30,7 @@ final class RankingTotalObserver implements RequestControllerObserver {
         } else {
             // With a total of zero, only a log entry is written and no page is loaded.
             Log.e(HighscoresActivity.class.getSimpleName(), "loadLastRange(...) silent KO:"  +
-                    " initial request to know the total ranks returned maxRank='" + activity.rangePosition +
+                    " initial request to know the total ranks returned maxRank='" + activity.rankTotal +
                     "', probably because there is no user in the current search list '" +
                     activity.scoresController.getSearchList().getName() + "'");
         }

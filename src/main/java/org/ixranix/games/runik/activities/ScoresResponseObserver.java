@@ -48,7 +48,7 @@ final class ScoresResponseObserver implements RequestControllerObserver {
             activity.userScore = scores.get(0);
             activity.rangeStart = activity.userScore.getRank();
             // This is the last rank on the page: rangeStart 11 with 10 results gives 20.
-            activity.rangeLength = nrResults + activity.rangeStart - 1;
+            activity.rangeEnd = nrResults + activity.rangeStart - 1;
             
             // A previous page exists whenever the first rank shown is above 1.
             final boolean previousPageAvailable = (activity.rangeStart > 1);

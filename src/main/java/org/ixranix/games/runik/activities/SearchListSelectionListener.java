@@ -13,9 +13,9 @@ final class SearchListSelectionListener implements SpinnerSelectionListener {
     public void onItemSelected(Object item) {
         SearchList searchList = (SearchList) item;
         activity.scoresController.setSearchList(searchList);
-        // This resets rangePosition to -1 so a rank total taken from the previous list is not
+        // This resets rankTotal to -1 so a rank total taken from the previous list is not
         // reused. The new list then loads from its first rank.
-        activity.rangePosition = -1;
+        activity.rankTotal = -1;
         activity.loadListFromStart();
     }
     
