@@ -32,8 +32,8 @@ final class ComboAnimationListener implements Animation.AnimationListener {
 	 */
 	public final void onAnimationEnd(final Animation animation) {
 		activity.perfectMsgText.setVisibility(View.VISIBLE);
-		// Shows the multiplier plus one, so a moves count of 2 reads "3x".
-		activity.perfectText.setText((activity.gameState.moves + 1) + "x");
+		// Shows the multiplier plus one, so a perfectCount of 2 reads "3x".
+		activity.perfectText.setText((activity.gameState.perfectCount + 1) + "x");
 		final Animation animation2 =
 			AnimationUtils.loadAnimation(activity.getApplicationContext(),
 				R.anim.score_change);

@@ -229,15 +229,15 @@ public class GameActivity extends BaseRunikActivity {
 					gameData = localUserData.getResumeGameState();
 				difficulty = gameData.difficulty;
 				gameState = gameData.score;
-				glyphGrid.populate(gameData.level);
+				glyphGrid.populate(gameData.grid);
 				for (final TileType tileType : bonusGauges.keySet()) {
 					final GaugeView gaugeView = bonusGauges.get(tileType);
-					gaugeView.setValue(gameData.tags.get(tileType));
+					gaugeView.setValue(gameData.gauges.get(tileType));
 				}
-				CountDownTextTimer scoreTimer = new CountDownTextTimer(scoreText, 0, gameState.total, 0, 25);
+				CountDownTextTimer scoreTimer = new CountDownTextTimer(scoreText, 0, gameState.score, 0, 25);
 				scoreTimer.setPadding(scoreTextFiller, "0", 6);
 				scoreTimer.start();
-				CountDownTextTimer glyphTimer = new CountDownTextTimer(glyphDestroyedText, 0, gameState.totalCount(), 0, 50);
+				CountDownTextTimer glyphTimer = new CountDownTextTimer(glyphDestroyedText, 0, gameState.totalGlyphsDestroyed(), 0, 50);
 				glyphTimer.setPadding(glyphDestroyedFillerText, "0", 4);
 				glyphTimer.start();
 				this.checkAchievements(false);
@@ -250,9 +250,9 @@ public class GameActivity extends BaseRunikActivity {
 		if (!initialized){
 			difficulty = Difficulty.EASY;
 			gameState = new GameScore ();
-			// flagged marks a timed game. It decides the timer's visibility, the clock check and
+			// timedMode marks a timed game. It decides the timer's visibility, the clock check and
 			// the score mode.
-			gameState.flagged = timedModeDefault;
+			gameState.timedMode = timedModeDefault;
 			glyphGrid.reset();
 			scoreText.setText("0");
 			// The fillers plus the one-digit "0" give the 6- and 4-digit widths used by
@@ -266,13 +266,13 @@ public class GameActivity extends BaseRunikActivity {
 					gaugeView.setValue(gaugeView.getMaxValue());
 			}
 		}
-		timerText.setVisibility(gameState.flagged?View.VISIBLE:View.GONE);
-		// ratio counts elapsed seconds and a timed game lasts 600 s. For example, a ratio of 125
-		// leaves 475 s.
-		float ratio_S = 600.0f-gameState.ratio;
-		timerText.setText(HttpUtils.formatDuration(ratio_S));
-		// moves counts perfect moves and is shown as a multiplier, so 0 perfects shows "1x".
-		perfectText.setText((gameState.moves+1)+"x");
+		timerText.setVisibility(gameState.timedMode?View.VISIBLE:View.GONE);
+		// duration counts elapsed seconds and a timed game lasts 600 s. For example, a duration of
+		// 125 leaves 475 s.
+		float remainingSeconds = 600.0f-gameState.duration;
+		timerText.setText(HttpUtils.formatDuration(remainingSeconds));
+		// perfectCount counts perfect moves and is shown as a multiplier, so 0 perfects shows "1x".
+		perfectText.setText((gameState.perfectCount+1)+"x");
 
 		bonusMsgViews = new EnumMap<TileType, TextView>(TileType.class);
 		bonusMsgViews.put(TileType.RED, (TextView) findViewById(R.id.redBonusMsgText));
@@ -306,7 +306,7 @@ public class GameActivity extends BaseRunikActivity {
 		for (final GaugeView gaugeView : bonusGauges.values())
 			gaugeView.refresh();
 		glyphGrid.bindGlyphs();
-		showHelpIfNeeded(gameState.flagged?20:12);
+		showHelpIfNeeded(gameState.timedMode?20:12);
 		resumeGame();
 	}
 
@@ -325,14 +325,14 @@ public class GameActivity extends BaseRunikActivity {
 			// Taken at once, so the game over below, which books the time again, adds nothing twice.
 			lastTickMillis=now;
 			// Accelerated time in test mode while more than 30 s are left
-			if (GameConfig.testMode && 600.0f-(gameState.ratio+elapsed) > 30) elapsed *= 20;
-			gameState.ratio += elapsed;
-			if (gameState.flagged){
-				float ratio_S = 600.0f-gameState.ratio;
+			if (GameConfig.testMode && 600.0f-(gameState.duration+elapsed) > 30) elapsed *= 20;
+			gameState.duration += elapsed;
+			if (gameState.timedMode){
+				float remainingSeconds = 600.0f-gameState.duration;
 				// gameEnded is checked so that game over is triggered once. The display is updated
 				// only while time is not negative, on the UI thread because this runs off it.
-				if (!gameEnded.get() && ratio_S<=0) triggerGameOver();
-				if (ratio_S>=0) runOnUiThread(new CountdownTickRunnable(this,ratio_S));
+				if (!gameEnded.get() && remainingSeconds<=0) triggerGameOver();
+				if (remainingSeconds>=0) runOnUiThread(new CountdownTickRunnable(this,remainingSeconds));
 			}
 		}
 		lastTickMillis=now;
@@ -345,17 +345,17 @@ public class GameActivity extends BaseRunikActivity {
 	final void checkClockAchievement (){
 		final LocalUserData localUserData = LocalUserData.get(this);
 		// The float game time is added and then truncated to whole seconds.
-		int totalPlayedTime = (int) (localUserData.getTotalPlayedTime() + gameState.ratio);
+		int totalPlayedTime = (int) (localUserData.getTotalPlayedTime() + gameState.duration);
 		this.showAchievementToast(AchievementType.CLOCK, totalPlayedTime);
 		localUserData.setTotalPlayedTime(totalPlayedTime);
 		localUserData.save();
-		Log.d("GameActivity","checkClockAchievement() game time of "+(int)gameState.ratio+"s saved (total played time="+totalPlayedTime+"s)");
+		Log.d("GameActivity","checkClockAchievement() game time of "+(int)gameState.duration+"s saved (total played time="+totalPlayedTime+"s)");
 	}
 	
 	@Override
 	protected void onPause (){
 		super.onPause();
-		// The game is paused first so the elapsed time is in gameState.ratio before the snapshot
+		// The game is paused first so the elapsed time is in gameState.duration before the snapshot
 		// is taken.
 		this.pauseGame();
 		if (saveOnPause){
@@ -390,7 +390,7 @@ public class GameActivity extends BaseRunikActivity {
 			if (glyphGrid.isEnabled() && gameActive.get() && !gameEnded.get()){
 				// A game with no score yet is left without confirmation and without saving it for
 				// resume.
-				if (gameState.total > 0){
+				if (gameState.score > 0){
 					Dialog dialog = new ConfirmationDialog(this, R.string.quitGameConfirmMsg, R.string.abandon_popupTitle,
 							new LeaveGameRunnable(this),new ResumeGameRunnable(this));
 					saveOnPause = true;
@@ -451,15 +451,15 @@ public class GameActivity extends BaseRunikActivity {
 		case 1:
 			// A finished game must not be offered for resume.
 			saveOnPause = false;
-			final Score score = new Score (Double.valueOf(gameState.total),null);
-			score.setMode(gameState.flagged?1:0);
-			score.setMinorResult((double)gameState.moves);			
+			final Score score = new Score (Double.valueOf(gameState.score),null);
+			score.setMode(gameState.timedMode?1:0);
+			score.setMinorResult((double)gameState.perfectCount);			
 			score.setLevel(AchievementManager.getInstance(this).countAchieved());
 			dialog = new GameDialog(this, this, score);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_gameover);
 			dialog.setCanceledOnTouchOutside(false);
-			((TextView)dialog.findViewById(R.id.title)).setText(gameState.flagged?R.string.mode_timed:R.string.mode_relax);			
+			((TextView)dialog.findViewById(R.id.title)).setText(gameState.timedMode?R.string.mode_timed:R.string.mode_relax);			
 			closeGameoverButton = (Button) dialog.findViewById(R.id.closeGameoverDialogButton);
 			// All four buttons start disabled while the final score counts up.
 			closeGameoverButton.setEnabled(false);
@@ -475,7 +475,7 @@ public class GameActivity extends BaseRunikActivity {
 			playAgainButton.setOnClickListener(new RetryClickListener(this));
 			final TextView scoreTextView = (TextView) dialog.findViewById(R.id.finalScoreText);
 			final TextView scoreTextViewFiller = (TextView) dialog.findViewById(R.id.finalScoreTextFiller);
-			scoreAnimator = new CountDownTextTimer(scoreTextView,0,gameState.total,3000,50);
+			scoreAnimator = new CountDownTextTimer(scoreTextView,0,gameState.score,3000,50);
 			scoreAnimator.setPadding(scoreTextViewFiller, "0", 8);
 			scoreAnimator.setTickSound();
 			scoreAnimator.setOnFinish(new GameOverTask(this,dialog,score));
@@ -503,13 +503,13 @@ public class GameActivity extends BaseRunikActivity {
 		gameData.difficulty = difficulty;
 		// The GameScore object is shared with the snapshot, not copied.
 		gameData.score = gameState;
-		gameData.level = glyphGrid.getGridState();
+		gameData.grid = glyphGrid.getGridState();
 		Map<TileType,Integer> gauges = new EnumMap<TileType, Integer>(TileType.class);
 		for (final TileType tileType : bonusGauges.keySet()){
 			final GaugeView gaugeView = bonusGauges.get(tileType);
 			gauges.put(tileType,gaugeView.getCurrentValue());
 		}
-		gameData.tags = gauges;
+		gameData.gauges = gauges;
 		return gameData;
 	}
 
@@ -570,11 +570,11 @@ public class GameActivity extends BaseRunikActivity {
 			if (gaugeView.isAtMax()){
 				if (glyphGrid.destroyGlyphsOfType(tileType)){
 					final GameScore gameScore = gameState;				
-					Integer scoreForType = gameScore.glyphScores.get(tileType);
+					Integer scoreForType = gameScore.bonusUsed.get(tileType);
 					// Counts how many times each type's gauge was used. A missing entry starts at
 					// 1.
 					scoreForType = scoreForType==null?1:(scoreForType+1);
-					gameScore.glyphScores.put(tileType,scoreForType);
+					gameScore.bonusUsed.put(tileType,scoreForType);
 					this.checkAchievements(false);
 					Animation animation = AnimationUtils.loadAnimation(gauge.getContext(), R.anim.glyph_unfreeze);
 					// The gauge is emptied only when the destruction succeeded. Otherwise it stays
@@ -632,14 +632,14 @@ public class GameActivity extends BaseRunikActivity {
 		final GameScore gameScore = gameState;
 		if (countForRecords){
 			int comboSize = coloredCount + jokers;
-			// freedCount keeps the largest combo size and superCount the most jokers in one
+			// bestGlyphsCombo keeps the largest combo size and bestJokerCombo the most jokers in one
 			// destruction, only for destructions that count for records.
-			if (comboSize > gameScore.freedCount) gameScore.freedCount = comboSize;
-			if (jokers > gameScore.superCount) gameScore.superCount = jokers;
+			if (comboSize > gameScore.bestGlyphsCombo) gameScore.bestGlyphsCombo = comboSize;
+			if (jokers > gameScore.bestJokerCombo) gameScore.bestJokerCombo = jokers;
 		}
-		gameScore.addCount(tileType, coloredCount);
-		gameScore.addCount(TileType.JOKER, jokers);
-		gameState.jokerCount += freedCount;
+		gameScore.addGlyphs(tileType, coloredCount);
+		gameScore.addGlyphs(TileType.JOKER, jokers);
+		gameState.glyphsFreed += freedCount;
 		this.checkAchievements(false);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.score_added);
 		scoreAddedText.setTextColor(tileType.getColor());
@@ -675,32 +675,32 @@ public class GameActivity extends BaseRunikActivity {
 		for (final GaugeView gauge : bonusGauges.values()){
 			if (gauge.isAtMax()) fullGauges++;
 		}
-		int previousTotal = gameState.total;
-		// loadCount keeps the highest number of gauges found full at the same time.
-		if (fullGauges > gameState.loadCount) gameState.loadCount = fullGauges;
+		int previousTotal = gameState.score;
+		// maxBonusLoaded keeps the highest number of gauges found full at the same time.
+		if (fullGauges > gameState.maxBonusLoaded) gameState.maxBonusLoaded = fullGauges;
 		// Each full gauge multiplies the points once more
 		fullGauges++;
 		gameState.addScore(fullGauges*points, true);
 		this.checkAchievements(false);
 		// Fires only when the total crosses 20000 in this call. A game restored already above it
 		// never fires it.
-		if (previousTotal < 20000 && gameState.total >= 20000){
+		if (previousTotal < 20000 && gameState.score >= 20000){
 			Log.i("GameActivity","GiftizSDK.missionComplete(...) called");
 			com.purplebrain.giftiz.sdk.d.c(this);
 		}
 		// The counters start from the text currently shown, so a count-up still running continues
 		// from its displayed value. The text must parse as an int.
 		int shownGlyphCount = Integer.parseInt(glyphDestroyedText.getText().toString());
-		CountDownTextTimer glyphTimer = new CountDownTextTimer(glyphDestroyedText, shownGlyphCount, gameState.totalCount(), 500, 50);
+		CountDownTextTimer glyphTimer = new CountDownTextTimer(glyphDestroyedText, shownGlyphCount, gameState.totalGlyphsDestroyed(), 500, 50);
 		glyphTimer.setPadding(glyphDestroyedFillerText, "0", 4);
 		glyphTimer.start();
 		int shownScore = Integer.parseInt(scoreText.getText().toString());
-		CountDownTextTimer scoreTimer = new CountDownTextTimer(scoreText, shownScore, gameState.total, 500, 25);
+		CountDownTextTimer scoreTimer = new CountDownTextTimer(scoreText, shownScore, gameState.score, 500, 25);
 		scoreTimer.setPadding(scoreTextFiller, "0", 6);
 		scoreTimer.start();
 		// Both steps are checked in one call, so a single large destruction can go from EASY
 		// straight to HARD. difficulty is static and outlives this instance.
-		if (difficulty == Difficulty.EASY && gameState.totalCount() > GameConfig.mediumDifficultyGlyphs){
+		if (difficulty == Difficulty.EASY && gameState.totalGlyphsDestroyed() > GameConfig.mediumDifficultyGlyphs){
 			difficulty = Difficulty.MEDIUM;
 			diffMsgText.setText(R.string.newdiff_dtxt);
 			Animation bumpAnimation = AnimationUtils.loadAnimation(this, R.anim.bonus_bump);
@@ -710,7 +710,7 @@ public class GameActivity extends BaseRunikActivity {
 			GlyphGridView grid = glyphGrid;
 			showHelpIfNeeded(18);
 		}
-		if (difficulty == Difficulty.MEDIUM && gameState.totalCount() > GameConfig.hardDifficultyGlyphs){
+		if (difficulty == Difficulty.MEDIUM && gameState.totalGlyphsDestroyed() > GameConfig.hardDifficultyGlyphs){
 			difficulty = Difficulty.HARD;
 			diffMsgText.setText(R.string.newdiff_dtxt);
 			Animation bumpAnimation = AnimationUtils.loadAnimation(this, R.anim.bonus_bump);
@@ -757,7 +757,7 @@ public class GameActivity extends BaseRunikActivity {
 
 	/** Counts a perfect move and animates its message. */
 	final void onPerfect (){
-		gameState.moves++;
+		gameState.perfectCount++;
 		SoundEngine.getInstance().playFx(getApplicationContext(), R.raw.runik_perfect);
 		this.checkAchievements(false);
 		perfectMsgText.setText(R.string.perfect_dtxt);
@@ -782,28 +782,28 @@ public class GameActivity extends BaseRunikActivity {
 	}
 
 	private void checkAchievements(boolean gameOver){
-		this.showAchievementToast(AchievementType.ONE_SHOT_SCORE_1, gameState.bestRound);
-		this.showAchievementToast(AchievementType.ONE_SHOT_SCORE_2, gameState.bestRound);
-		this.showAchievementToast(AchievementType.ONE_SHOT_SCORE_3, gameState.bestRound);
-		this.showAchievementToast(AchievementType.MULTIPLE_GLYPHS_1, gameState.freedCount);
-		this.showAchievementToast(AchievementType.MULTIPLE_GLYPHS_2, gameState.freedCount);
-		this.showAchievementToast(AchievementType.MULTIPLE_JOKER, gameState.superCount);
-		this.showAchievementToast(AchievementType.SCORE_1, gameState.total);
-		this.showAchievementToast(AchievementType.SCORE_2, gameState.total);
-		this.showAchievementToast(AchievementType.SCORE_3, gameState.total);
-		this.showAchievementToast(AchievementType.GAME_GLYPHS_1, gameState.totalCount());
-		this.showAchievementToast(AchievementType.GAME_GLYPHS_2, gameState.totalCount());
-		this.showAchievementToast(AchievementType.GAME_GLYPHS_3, gameState.totalCount());
-		this.showAchievementToast(AchievementType.GAME_SUPER_GLYPH, gameState.totalScore());
-		this.showAchievementToast(AchievementType.SAME_SUPER_GLYPH, gameState.maxScore());
-		this.showAchievementToast(AchievementType.SUPER_GLYPH_LOADED, gameState.loadCount);
-		this.showAchievementToast(AchievementType.PERFECT, gameState.moves);
-		this.showAchievementToast(AchievementType.MAXI_PERFECT, gameState.moves);
-		this.showAchievementToast(AchievementType.OVERALL_GLYPHS_1, gameState.totalCount());
-		this.showAchievementToast(AchievementType.OVERALL_GLYPHS_2, gameState.totalCount());
-		this.showAchievementToast(AchievementType.OVERALL_GLYPHS_FREED, gameState.jokerCount);
+		this.showAchievementToast(AchievementType.ONE_SHOT_SCORE_1, gameState.bestComboScore);
+		this.showAchievementToast(AchievementType.ONE_SHOT_SCORE_2, gameState.bestComboScore);
+		this.showAchievementToast(AchievementType.ONE_SHOT_SCORE_3, gameState.bestComboScore);
+		this.showAchievementToast(AchievementType.MULTIPLE_GLYPHS_1, gameState.bestGlyphsCombo);
+		this.showAchievementToast(AchievementType.MULTIPLE_GLYPHS_2, gameState.bestGlyphsCombo);
+		this.showAchievementToast(AchievementType.MULTIPLE_JOKER, gameState.bestJokerCombo);
+		this.showAchievementToast(AchievementType.SCORE_1, gameState.score);
+		this.showAchievementToast(AchievementType.SCORE_2, gameState.score);
+		this.showAchievementToast(AchievementType.SCORE_3, gameState.score);
+		this.showAchievementToast(AchievementType.GAME_GLYPHS_1, gameState.totalGlyphsDestroyed());
+		this.showAchievementToast(AchievementType.GAME_GLYPHS_2, gameState.totalGlyphsDestroyed());
+		this.showAchievementToast(AchievementType.GAME_GLYPHS_3, gameState.totalGlyphsDestroyed());
+		this.showAchievementToast(AchievementType.GAME_SUPER_GLYPH, gameState.totalBonusUsed());
+		this.showAchievementToast(AchievementType.SAME_SUPER_GLYPH, gameState.maxSameBonusUsed());
+		this.showAchievementToast(AchievementType.SUPER_GLYPH_LOADED, gameState.maxBonusLoaded);
+		this.showAchievementToast(AchievementType.PERFECT, gameState.perfectCount);
+		this.showAchievementToast(AchievementType.MAXI_PERFECT, gameState.perfectCount);
+		this.showAchievementToast(AchievementType.OVERALL_GLYPHS_1, gameState.totalGlyphsDestroyed());
+		this.showAchievementToast(AchievementType.OVERALL_GLYPHS_2, gameState.totalGlyphsDestroyed());
+		this.showAchievementToast(AchievementType.OVERALL_GLYPHS_FREED, gameState.glyphsFreed);
 		// LOSER is checked only at game over.
-		if (gameOver) this.showAchievementToast(AchievementType.LOSER, gameState.total);
+		if (gameOver) this.showAchievementToast(AchievementType.LOSER, gameState.score);
 	}
 
 	/** Runtime parameter to hold difficulty. */

@@ -38,10 +38,10 @@ final class GameOverTask implements Runnable {
 				dialog.getContext());
 		// Compares against the stored best for the current mode only.
 		final int highscore =
-			(activity.gameState.flagged) ? stats.getHighscoreTimed() : stats.getHighscore();
+			(activity.gameState.timedMode) ? stats.getHighscoreTimed() : stats.getHighscore();
 		// A tie counts as a new highscore. For example, 500 against a best of 500 shows the
 		// message.
-		if (activity.gameState.total >= highscore) {
+		if (activity.gameState.score >= highscore) {
 			TextView tv_newHighscore = (TextView) dialog.findViewById(R.id.newHighscoreTextView);
 			tv_newHighscore.setText(R.string.newHighscore_dtxt);
 			tv_newHighscore.setVisibility(View.VISIBLE);

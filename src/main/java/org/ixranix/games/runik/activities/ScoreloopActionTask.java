@@ -14,6 +14,6 @@ package org.ixranix.games.runik.activities;
 	}
 
 	public final void run() {
-		activity.showScoreloopRanking(activity.gameState.flagged ? 1 : 0);
+		activity.showScoreloopRanking(activity.gameState.timedMode ? 1 : 0);
 	}
 }

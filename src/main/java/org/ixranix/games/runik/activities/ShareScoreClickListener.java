@@ -32,7 +32,7 @@ import org.ixranix.games.runik.R;
 		// over this activity.
 		activity.saveOnPause = true;
 		//
-		final int score = activity.gameState.total;
+		final int score = activity.gameState.score;
 		final String subject = activity.getString(R.string.share_subject);
 		// The query string uses String.valueOf, giving "12345".
 		final String bodyText = MessageFormat.format(activity.getString(R.string.share_message),

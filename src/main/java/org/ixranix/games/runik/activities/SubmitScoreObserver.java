@@ -47,7 +47,7 @@ import org.ixranix.games.runik.R;
 			// The same button is reused to open the highscores for this mode.
 			clickListener.activity.submitScoreButton.setOnClickListener(new ViewHighscoresClickListener(this));
 			// Get log and user data
-			clickListener.activity.showScoreloopRanking(clickListener.activity.gameState.flagged ? 1 : 0);
+			clickListener.activity.showScoreloopRanking(clickListener.activity.gameState.timedMode ? 1 : 0);
 			String login = ((ScoreController) requestController).getScore()
 					.getUser().getDisplayName();
 			// The match ignores case, so "Player_42" and "PLAYER 7" both match. Locale.ENGLISH

@@ -21,7 +21,7 @@ import android.view.View;
 		observer.clickListener.activity.saveOnPause = false;
 		// The mode is set through the static setter before the activity starts, using the same
 		// timed 1 / other 0 mapping as the ranking.
-		HighscoresActivity.setSavedMode(observer.clickListener.activity.gameState.flagged ? 1 : 0);
+		HighscoresActivity.setSavedMode(observer.clickListener.activity.gameState.timedMode ? 1 : 0);
 		observer.clickListener.activity.startActivity(new Intent(
 				v.getContext(), HighscoresActivity.class));
 		// Passing 0, 0 disables the transition animation.

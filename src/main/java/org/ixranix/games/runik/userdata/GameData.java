@@ -6,8 +6,8 @@ import java.util.Map;
  * Plain holder with no defaults; every field stays null until assigned.
  */
 public final class GameData {
-	public GridList level;
-	public Map<TileType, Integer> tags;
+	public GridList grid;
+	public Map<TileType, Integer> gauges;
 	public GameScore score;
 	public Difficulty difficulty;
 

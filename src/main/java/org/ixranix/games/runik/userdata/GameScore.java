@@ -5,42 +5,42 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class GameScore {
-	public boolean flagged = false;
-	public int total = 0;
-	public int bestRound = 0;
-	Map glyphCounts = new EnumMap(TileType.class);
-	public int freedCount = 0;
-	public int superCount = 0;
-	public int jokerCount = 0;
-	public int loadCount = 0;
-	public Map<TileType, Integer> glyphScores = new EnumMap(TileType.class);
-	public int moves = 0;
-	public float ratio = 0;
+	public boolean timedMode = false;
+	public int score = 0;
+	public int bestComboScore = 0;
+	Map glyphsDestroyed = new EnumMap(TileType.class);
+	public int bestGlyphsCombo = 0;
+	public int bestJokerCombo = 0;
+	public int glyphsFreed = 0;
+	public int maxBonusLoaded = 0;
+	public Map<TileType, Integer> bonusUsed = new EnumMap(TileType.class);
+	public int perfectCount = 0;
+	public float duration = 0;
 	public int endBonusCount = 0;
 	public int endBonusPoints = 0;
 
 	/**
-	 * total grows with every score, while bestRound only considers full-destruction rounds.
+	 * score grows with every score, while bestComboScore only considers full-destruction rounds.
 	 */
 	public final void addScore(final int score, final boolean isFullDestruction) {
-		this.total += score;
-		if ((isFullDestruction) && (score > this.bestRound))
-			this.bestRound = score;
+		this.score += score;
+		if ((isFullDestruction) && (score > this.bestComboScore))
+			this.bestComboScore = score;
 	}
 
 	/**
 	 * A type that was never counted reads as 0.
 	 */
-	public final int getCount(final TileType type) {
-		Integer value = (Integer) glyphCounts.get(type);
+	public final int getGlyphsDestroyed(final TileType type) {
+		Integer value = (Integer) glyphsDestroyed.get(type);
 		if (value == null) {
 			return 0;
 		}
 		return value.intValue();
 	}
 
-	public final int totalCount() {
-		Iterator it = glyphCounts.values().iterator();
+	public final int totalGlyphsDestroyed() {
+		Iterator it = glyphsDestroyed.values().iterator();
 		int res = 0;
 		while (it.hasNext()) {
 			res += ((Integer) it.next()).intValue();
@@ -51,16 +51,16 @@ public final class GameScore {
 	/**
 	 * delta may be negative; nothing keeps the count at or above zero.
 	 */
-	public final void addCount(final TileType type, final int delta) {
-		Integer value = (Integer) glyphCounts.get(type);
+	public final void addGlyphs(final TileType type, final int delta) {
+		Integer value = (Integer) glyphsDestroyed.get(type);
 		if (value == null) {
 			value = Integer.valueOf(0);
 		}
-		glyphCounts.put(type, Integer.valueOf(value.intValue() + delta));
+		glyphsDestroyed.put(type, Integer.valueOf(value.intValue() + delta));
 	}
 
-	public final int totalScore() {
-		Iterator it = glyphScores.values().iterator();
+	public final int totalBonusUsed() {
+		Iterator it = bonusUsed.values().iterator();
 		int res = 0;
 		while (it.hasNext()) {
 			res += ((Integer) it.next()).intValue();
@@ -71,8 +71,8 @@ public final class GameScore {
 	/**
 	 * Starts from 0, so an empty map or all-negative scores yields 0.
 	 */
-	public final int maxScore() {
-		Iterator it = glyphScores.values().iterator();
+	public final int maxSameBonusUsed() {
+		Iterator it = bonusUsed.values().iterator();
 		int res = 0;
 		while (it.hasNext()) {
 			Integer s = (Integer) it.next();

@@ -230,42 +230,42 @@ public class LocalUserData {
 
       GameScore stats = new GameScore();
       boolean resumedGameTimeMode = pref.getBoolean("resumeGameStateTimedMode", false);
-      // flagged carries the timed-mode flag. addGameStats() uses it to choose between highscore
+      // timedMode carries the timed-mode flag. addGameStats() uses it to choose between highscore
       // and highscoreTimed.
-      stats.flagged = resumedGameTimeMode;
+      stats.timedMode = resumedGameTimeMode;
       int resumeGameStatsScore = pref.getInt("resumeGameStatsScore", 0);
-      stats.total = resumeGameStatsScore;
+      stats.score = resumeGameStatsScore;
       int resumeGameStatsBestComboScore = pref.getInt("resumeGameStatsBestComboScore", 0);
-      stats.bestRound = resumeGameStatsBestComboScore;
+      stats.bestComboScore = resumeGameStatsBestComboScore;
 
       // Pour les Glyphes (y compris joker).
       for (TileType type : TileType.values()) {
         // Every TileType, joker included, gets its own key: the prefix followed by the enum name.
         int resumeGameStatsNbGlyphsDestroyed = pref.getInt("resumeGameStatsNbGlyphsDestroyed" + type.toString(), 0);
-        stats.glyphCounts.put(type, resumeGameStatsNbGlyphsDestroyed);
+        stats.glyphsDestroyed.put(type, resumeGameStatsNbGlyphsDestroyed);
       }
 
       int resumeGameStatsBestGlyphsCombo = pref.getInt("resumeGameStatsBestGlyphsCombo", 0);
       // These key-to-field pairings must match saveResumeGame() exactly. For example,
-      // "resumeGameStatsNbGlyphsFreed" feeds jokerCount, not freedCount.
-      stats.freedCount = resumeGameStatsBestGlyphsCombo;
+      // "resumeGameStatsNbGlyphsFreed" feeds glyphsFreed, not bestGlyphsCombo.
+      stats.bestGlyphsCombo = resumeGameStatsBestGlyphsCombo;
       int resumeGameStatsBestJokerCombo = pref.getInt("resumeGameStatsBestJokerCombo", 0);
-      stats.superCount = resumeGameStatsBestJokerCombo;
+      stats.bestJokerCombo = resumeGameStatsBestJokerCombo;
       int resumeGameStatsNbGlyphsFreed = pref.getInt("resumeGameStatsNbGlyphsFreed", 0);
-      stats.jokerCount = resumeGameStatsNbGlyphsFreed;
+      stats.glyphsFreed = resumeGameStatsNbGlyphsFreed;
       int resumeGameStatsMaxBonusLoaded = pref.getInt("resumeGameStatsMaxBonusLoaded", 0);
-      stats.loadCount = resumeGameStatsMaxBonusLoaded;
+      stats.maxBonusLoaded = resumeGameStatsMaxBonusLoaded;
 
       // Pour les Glyphes (y compris joker).
       for (TileType type : TileType.values()) {
-        // The keys carry the prefix "resumeGameStatsNbBonusUsed", but they fill glyphScores.
-        // saveResumeGame() writes glyphScores back under the same prefix.
+        // The keys carry the prefix "resumeGameStatsNbBonusUsed", but they fill bonusUsed.
+        // saveResumeGame() writes bonusUsed back under the same prefix.
         Integer resumeGameStatsSGlyphFreed = Integer.valueOf(pref.getInt("resumeGameStatsNbBonusUsed" + type.toString(), 0));
-        stats.glyphScores.put(type, resumeGameStatsSGlyphFreed);
+        stats.bonusUsed.put(type, resumeGameStatsSGlyphFreed);
       }
 
       int resumeGameStatsNbPerfect = pref.getInt("resumeGameStatsNbPerfect", 0);
-      stats.moves = resumeGameStatsNbPerfect;
+      stats.perfectCount = resumeGameStatsNbPerfect;
 
       // l'ancienne durée entière est prioritaire ; sinon on lit la durée en secondes.
       int resumeGameStatsGameDuration = pref.getInt("resumeGameStatsGameDuration", 0);
@@ -276,7 +276,7 @@ public class LocalUserData {
       if (resumeGameStatsGameDuration == 0) {
         resumeGameStatsGameDurationInSeconds = pref.getFloat("resumeGameStatsGameDurationInSeconds", 0f);
       }
-      stats.ratio = resumeGameStatsGameDurationInSeconds;
+      stats.duration = resumeGameStatsGameDurationInSeconds;
 
       gameData.score = stats;
 
@@ -303,7 +303,7 @@ public class LocalUserData {
           }
         }
       }
-      gameData.level = level;
+      gameData.grid = level;
 
       // The map holds one counter per glyph type, with no JOKER entry. saveResumeGame() unboxes
       // each non-joker entry, so all of them must be present.
@@ -315,7 +315,7 @@ public class LocalUserData {
           classement.put(type, resumeGameSGlyph);
         }
       }
-      gameData.tags = classement;
+      gameData.gauges = classement;
 
       localUserData.resumeGameState = gameData;
     }
@@ -407,34 +407,34 @@ public class LocalUserData {
 
       GameScore stats = resumeGameState.score;
 
-      boolean resumedGameTimeMode = stats.flagged;
+      boolean resumedGameTimeMode = stats.timedMode;
       edit.putBoolean("resumeGameStateTimedMode", resumedGameTimeMode);
-      edit.putInt("resumeGameStatsScore", stats.total);
-      edit.putInt("resumeGameStatsBestComboScore", stats.bestRound);
+      edit.putInt("resumeGameStatsScore", stats.score);
+      edit.putInt("resumeGameStatsBestComboScore", stats.bestComboScore);
       // pour les Glyphes : glyphes, rune joker...
       for (TileType type : TileType.values()) {
-        // getCount is used here, while load fills glyphCounts directly; both must refer to the
+        // getGlyphsDestroyed is used here, while load fills glyphsDestroyed directly; both must refer to the
         // same counts.
-        edit.putInt("resumeGameStatsNbGlyphsDestroyed" + type.toString(), stats.getCount(type));
+        edit.putInt("resumeGameStatsNbGlyphsDestroyed" + type.toString(), stats.getGlyphsDestroyed(type));
       }
-      edit.putInt("resumeGameStatsBestGlyphsCombo", stats.freedCount);
-      edit.putInt("resumeGameStatsBestJokerCombo", stats.superCount);
-      edit.putInt("resumeGameStatsNbGlyphsFreed", stats.jokerCount);
-      edit.putInt("resumeGameStatsMaxBonusLoaded", stats.loadCount);
+      edit.putInt("resumeGameStatsBestGlyphsCombo", stats.bestGlyphsCombo);
+      edit.putInt("resumeGameStatsBestJokerCombo", stats.bestJokerCombo);
+      edit.putInt("resumeGameStatsNbGlyphsFreed", stats.glyphsFreed);
+      edit.putInt("resumeGameStatsMaxBonusLoaded", stats.maxBonusLoaded);
       for (TileType type : TileType.values()) {
-        // A type missing from glyphScores is stored as 0.
-        Integer v = (Integer) stats.glyphScores.get(type);
+        // A type missing from bonusUsed is stored as 0.
+        Integer v = (Integer) stats.bonusUsed.get(type);
         edit.putInt("resumeGameStatsNbBonusUsed" + type.toString(), v == null ? 0 : v.intValue());
       }
-      edit.putInt("resumeGameStatsNbPerfect", stats.moves);
+      edit.putInt("resumeGameStatsNbPerfect", stats.perfectCount);
       // Only the float key is written here. The old integer key is removed, or it would take
       // priority on the next load.
-      float resumeGameStatsGameDurationInSeconds = (float) (stats.ratio);
+      float resumeGameStatsGameDurationInSeconds = (float) (stats.duration);
       edit.putFloat("resumeGameStatsGameDurationInSeconds", resumeGameStatsGameDurationInSeconds);
       edit.remove("resumeGameStatsGameDuration");
 
       // et ensuite les glyphs de la grille
-      GridList level = resumeGameState.level;
+      GridList level = resumeGameState.grid;
       // Pour la grille, on doit mémoriser sa taille
       edit.putInt("resumeGameGridWidth", level.getWidth());
       edit.putInt("resumeGameGridHeight", level.getHeight());
@@ -455,12 +455,12 @@ public class LocalUserData {
         }
       }
 
-      Map classement = resumeGameState.tags;
+      Map classement = resumeGameState.gauges;
       for (TileType type : TileType.values()) {
         if (type != TileType.JOKER) {
           // un compteur par type de glyphe, hors joker
           int resumeGameSGlyph = ((Integer) classement.get(type)).intValue();
-          // A missing non-joker entry in tags throws NullPointerException when unboxed.
+          // A missing non-joker entry in gauges throws NullPointerException when unboxed.
           edit.putInt("resumeGameSGlyph" + type.toString(), resumeGameSGlyph);
         }
       }
@@ -588,70 +588,70 @@ public class LocalUserData {
     gridsFinished++;
 
     // mise à jour des highscore
-    if (!gameStats.flagged) {
+    if (!gameStats.timedMode) {
       // Timed and untimed games keep separate highscores.
-      if (gameStats.total > highscore) {
-        highscore = gameStats.total;
+      if (gameStats.score > highscore) {
+        highscore = gameStats.score;
       }
     }
     else {
 
-      if (gameStats.total > highscoreTimed) {
-        highscoreTimed = gameStats.total;
+      if (gameStats.score > highscoreTimed) {
+        highscoreTimed = gameStats.score;
       }
     }
 
     // maj des records de combos : si le joueur fait un score de combo (total) supérieur.
-    if (gameStats.bestRound > bestComboScore) {
-      bestComboScore = gameStats.bestRound;
+    if (gameStats.bestComboScore > bestComboScore) {
+      bestComboScore = gameStats.bestComboScore;
     }
 
     // maj des records de combos de glyphes.
-    if (gameStats.freedCount > bestComboGlyphs) {
-      bestComboGlyphs = gameStats.freedCount;
+    if (gameStats.bestGlyphsCombo > bestComboGlyphs) {
+      bestComboGlyphs = gameStats.bestGlyphsCombo;
     }
 
-    if (gameStats.superCount > bestComboJoker) {
-      bestComboJoker = gameStats.superCount;
+    if (gameStats.bestJokerCombo > bestComboJoker) {
+      bestComboJoker = gameStats.bestJokerCombo;
     }
 
     // maj des records de détruits : si le joueur détruit plus de glyphes sur un seul coup.
-    if (gameStats.totalCount() > maxGlyphDestroyed) {
+    if (gameStats.totalGlyphsDestroyed() > maxGlyphDestroyed) {
       // This is the highest value seen so far, not a sum.
-      maxGlyphDestroyed = gameStats.totalCount();
+      maxGlyphDestroyed = gameStats.totalGlyphsDestroyed();
     }
 
     // somme du nombre de glyphes détruits par type
     for (TileType type : TileType.values()) {
-      // Destroyed counts, freed glyphs (jokerCount) and perfect moves add up across games. The
+      // Destroyed counts, freed glyphs (glyphsFreed) and perfect moves add up across games. The
       // other values keep only the highest value seen.
-      int nbType = getGlyphsDestroyed(type) + gameStats.getCount(type);
+      int nbType = getGlyphsDestroyed(type) + gameStats.getGlyphsDestroyed(type);
       setGlyphsDestroyed(type, nbType);
     }
 
     // somme des glyphes libérés
-    totalGlyphsFreed = totalGlyphsFreed + gameStats.jokerCount;
+    totalGlyphsFreed = totalGlyphsFreed + gameStats.glyphsFreed;
 
     // maj du nombre maximum de bonus utilisés
-    if (gameStats.totalScore() > maxBonusUsed) {
-      maxBonusUsed = gameStats.totalScore();
+    if (gameStats.totalBonusUsed() > maxBonusUsed) {
+      maxBonusUsed = gameStats.totalBonusUsed();
     }
 
-    if (gameStats.maxScore() > sameBonusUsed) {
-      sameBonusUsed = gameStats.maxScore();
+    if (gameStats.maxSameBonusUsed() > sameBonusUsed) {
+      sameBonusUsed = gameStats.maxSameBonusUsed();
     }
 
     // maj du nombre maximum de bonus chargés.
-    if (gameStats.loadCount > maxBonusLoaded) {
-      maxBonusLoaded = gameStats.loadCount;
+    if (gameStats.maxBonusLoaded > maxBonusLoaded) {
+      maxBonusLoaded = gameStats.maxBonusLoaded;
     }
 
-    perfectCount = perfectCount + gameStats.moves;
+    perfectCount = perfectCount + gameStats.perfectCount;
 
     // Update min score
-    if ((minScore == -1) || (gameStats.total < minScore)) {
+    if ((minScore == -1) || (gameStats.score < minScore)) {
       // For example, a minScore of -1 and a total of 350 give 350; a later total of 200 gives 200.
-      minScore = gameStats.total;
+      minScore = gameStats.score;
     }
 
     // sauvegarde les données

@@ -26,7 +26,7 @@ public class AchievementsScreenTest {
     public void iconsShowWhatIsUnlockedAndATapOpensTheDetails() throws Exception {
         Play.freshInstall();
         GameScore played = new GameScore();
-        played.total = 150000;
+        played.score = 150000;
         LocalUserData.get(Play.app()).addGameStats(played);
         AchievementManager.initialize(Play.app());
         MainMenuActivity menu = Play.launch();

@@ -18,7 +18,7 @@ public class DifficultyTest {
         Play.freshInstall();
         MainMenuActivity menu = Play.launch();
         GameScore score = new GameScore();
-        score.addCount(TileType.GREEN, 248);
+        score.addGlyphs(TileType.GREEN, 248);
         Play.saveGame(score, new int[6], "RRBGBGBG", "BGBGBGBG", "GBGBGBGB", "BGBGBGBG", "GBGBGBGB",
                 "BGBGBGBG", "GBGBGBGB", "BGBGBGBG", "RRRRRBGB");
         GameActivity game = Play.resume(menu);
@@ -28,12 +28,12 @@ public class DifficultyTest {
         assertEquals(Difficulty.MEDIUM, GameActivity.getDifficulty());
         assertEquals(game.getString(R.string.newdiff_dtxt), game.diffMsgText.getText().toString());
         assertEquals(game.getString(R.string.combomsg0_dtxt), game.bonusMsgText.getText().toString());
-        assertEquals(200, game.gameState.total);
+        assertEquals(200, game.gameState.score);
         Play.idle(2000);
 
         // The pair fell one row; at medium difficulty it scores twice 10 * 2 * 1.
         Play.destroy(game, 1, 0);
         Play.idle(2000);
-        assertEquals(240, game.gameState.total);
+        assertEquals(240, game.gameState.score);
     }
 }

@@ -34,8 +34,8 @@ public class GaugeTest {
 
         assertFalse(Play.board(game).contains("R"));
         assertEquals(0, game.bonusGauges.get(TileType.RED).getCurrentValue());
-        assertEquals(Integer.valueOf(1), game.gameState.glyphScores.get(TileType.RED));
-        assertEquals(4, game.gameState.getCount(TileType.RED));
+        assertEquals(Integer.valueOf(1), game.gameState.bonusUsed.get(TileType.RED));
+        assertEquals(4, game.gameState.getGlyphsDestroyed(TileType.RED));
     }
 
     @Test

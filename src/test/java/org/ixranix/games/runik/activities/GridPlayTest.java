@@ -42,8 +42,8 @@ public class GridPlayTest {
         // Four reds: 10 * 4 * 3 points, the frozen yellow beside them thawed, both columns fell.
         assertEquals(String.join("\n", "GBG..BGB", "BGBB.GBG", "GBGG.BGB", "BGBBGGBG", "GBGGBBGB",
                 "BGBBGGBG", "GBGGBBGB", "BGBBGGBG", "GBYYYBGB"), Play.board(game));
-        assertEquals(120, game.gameState.total);
-        assertEquals(4, game.gameState.totalCount());
+        assertEquals(120, game.gameState.score);
+        assertEquals(4, game.gameState.totalGlyphsDestroyed());
         assertEquals(11, game.bonusGauges.get(TileType.RED).getCurrentValue());
         assertEquals("120", Play.text(game, R.id.scoreText));
     }
@@ -69,10 +69,10 @@ public class GridPlayTest {
         Play.idle(2000);
 
         // Two reds and a joker: (1 joker + 1) * 10 * 3 * 2 points.
-        assertEquals(120, game.gameState.total);
-        assertEquals(1, game.gameState.getCount(TileType.JOKER));
-        assertEquals(1, game.gameState.superCount);
-        assertEquals(3, game.gameState.freedCount);
+        assertEquals(120, game.gameState.score);
+        assertEquals(1, game.gameState.getGlyphsDestroyed(TileType.JOKER));
+        assertEquals(1, game.gameState.bestJokerCombo);
+        assertEquals(3, game.gameState.bestGlyphsCombo);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class GridPlayTest {
         assertEquals(game.getString(R.string.perfect_dtxt), game.perfectMsgText.getText().toString());
         Play.idle(3000);
 
-        assertEquals(1, game.gameState.moves);
+        assertEquals(1, game.gameState.perfectCount);
         assertEquals("2x", Play.text(game, R.id.perfectText));
         assertTrue(Play.played(R.raw.runik_perfect));
         assertFalse(Play.board(game).contains("."));

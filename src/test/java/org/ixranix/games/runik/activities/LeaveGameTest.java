@@ -29,7 +29,7 @@ public class LeaveGameTest {
     public void backWithAScoreAsksAndQuittingSavesTheGameForResume() throws Exception {
         MainMenuActivity menu = Play.launch();
         GameScore score = new GameScore();
-        score.flagged = true;
+        score.timedMode = true;
         Play.saveGame(score, new int[] {0, 0, 0, 12, 0, 0}, "GBGBGBGB", "BGBGBGBG", "GBGBGBGB", "BGBGBGBG",
                 "GBGBGBGB", "BGBGBGBG", "GBGBGBGB", "BGBGBGBG", "RRBGBGBG");
         GameActivity game = Play.resume(menu);
@@ -48,12 +48,12 @@ public class LeaveGameTest {
 
         GameActivity resumed = Play.resume(menu);
         assertEquals(board, Play.board(resumed));
-        assertEquals(20, resumed.gameState.total);
+        assertEquals(20, resumed.gameState.score);
         assertEquals("20", Play.text(resumed, R.id.scoreText));
         assertEquals(12, resumed.bonusGauges.get(TileType.GREEN).getCurrentValue());
         assertEquals(3, resumed.bonusGauges.get(TileType.RED).getCurrentValue());
         assertTrue(Play.visible(resumed.timerText));
-        assertTrue(resumed.gameState.ratio >= game.gameState.ratio);
+        assertTrue(resumed.gameState.duration >= game.gameState.duration);
     }
 
     @Test

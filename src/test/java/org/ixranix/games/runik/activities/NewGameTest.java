@@ -33,7 +33,7 @@ public class NewGameTest {
         assertFalse(Play.visible(relax.timerText));
 
         GameScore played = new GameScore();
-        played.total = 500;
+        played.score = 500;
         LocalUserData.get(Play.app()).addGameStats(played);
         Play.saveGame(new GameScore(), new int[6], Play.EMPTY_BOARD);
         menu.startNewGame(menu.findViewById(R.id.resumeButton));

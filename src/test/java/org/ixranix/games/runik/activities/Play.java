@@ -167,14 +167,14 @@ final class Play {
         GameData data = new GameData();
         data.difficulty = Difficulty.EASY;
         data.score = score;
-        data.level = new GridList(8, 9);
+        data.grid = new GridList(8, 9);
         for (int row = 0; row < 9; row++) {
             for (int column = 0; column < 8; column++) {
                 char c = rows[row].charAt(column);
                 if (c != '.') {
                     TileType type = TileType.values()[TYPES.indexOf(Character.toUpperCase(c))];
                     GlyphState state = Character.isLowerCase(c) ? GlyphState.FROZEN : GlyphState.NORMAL;
-                    data.level.setCell(row, column, new TileState(type, state));
+                    data.grid.setCell(row, column, new TileState(type, state));
                 }
             }
         }
@@ -182,7 +182,7 @@ final class Play {
         for (int i = 0; i < 6; i++) {
             tags.put(TileType.values()[i], gauges[i]);
         }
-        data.tags = tags;
+        data.gauges = tags;
         LocalUserData.get(app()).setResumeGameState(data);
         LocalUserData.get(app()).saveResumeGame();
     }

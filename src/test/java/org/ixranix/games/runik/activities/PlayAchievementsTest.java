@@ -34,7 +34,7 @@ public class PlayAchievementsTest {
         // The other sixteen reds fell two rows.
         Play.destroy(game, 6, 0);
         Play.idle(2000);
-        assertEquals(32, game.gameState.totalCount());
+        assertEquals(32, game.gameState.totalGlyphsDestroyed());
         assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -19,10 +19,10 @@ public class ProfileTest {
         Play.freshInstall();
         LocalUserData data = LocalUserData.get(Play.app());
         GameScore played = new GameScore();
-        played.total = 4200;
-        played.freedCount = 9;
-        played.jokerCount = 5;
-        played.addCount(TileType.RED, 30);
+        played.score = 4200;
+        played.bestGlyphsCombo = 9;
+        played.glyphsFreed = 5;
+        played.addGlyphs(TileType.RED, 30);
         data.addGameStats(played);
         data.setGameHelpShown();
         data.saveHelpPopups();

@@ -19,8 +19,8 @@ public class TimedGameTest {
         Play.freshInstall();
         MainMenuActivity menu = Play.launch();
         GameScore score = new GameScore();
-        score.flagged = true;
-        score.ratio = 598;
+        score.timedMode = true;
+        score.duration = 598;
         Play.saveGame(score, new int[6], Play.EMPTY_BOARD);
         GameActivity game = Play.resume(menu);
         assertTrue(Play.visible(game.timerText));
