@@ -16,9 +16,9 @@ public final class GameConfig {
 	/** Test mode: accelerated clock, device logs, ad-free read whatever the release check says. */
 	public static boolean testMode = false;
 	/** Debug board: jokers, blue tiles and frozen tiles at fixed places, gauges full. */
-	public static boolean featureOne = false;
+	public static boolean debugBoard = false;
 	/** Method tracing of the game screen. */
-	public static boolean featureThree = false;
+	public static boolean methodTracing = false;
 	/** Doubled glyphs and five times the points. */
 	public static boolean scoreBoost = false;
 

@@ -127,7 +127,7 @@ public class GameActivity extends BaseRunikActivity {
 	public void onCreate (final Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		// Paired with stopMethodTracing in onPause.
-		if (GameConfig.featureThree) Debug.startMethodTracing("RuniK-GameActivity");
+		if (GameConfig.methodTracing) Debug.startMethodTracing("RuniK-GameActivity");
 		final DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		if (GameConfig.testMode){
@@ -261,7 +261,7 @@ public class GameActivity extends BaseRunikActivity {
 			glyphDestroyedText.setText("0");
 			glyphDestroyedFillerText.setText("000");
 			this.checkAchievements(false);
-			if (GameConfig.featureOne){
+			if (GameConfig.debugBoard){
 				for (final GaugeView gaugeView : bonusGauges.values())							
 					gaugeView.setValue(gaugeView.getMaxValue());
 			}
@@ -373,7 +373,7 @@ public class GameActivity extends BaseRunikActivity {
 		glyphGrid.unbindGlyphs();
 		// The views are unbound before the cache is reset. onResume binds them again.
 		ResourceCache.reset(this);
-		if (GameConfig.featureThree) Debug.stopMethodTracing();
+		if (GameConfig.methodTracing) Debug.stopMethodTracing();
 	}
 
 	@Override

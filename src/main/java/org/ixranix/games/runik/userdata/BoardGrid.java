@@ -107,9 +107,9 @@ public final class BoardGrid extends GridList<GlyphView>
 					{
 						
 						newTile = new GlyphView(context, isCandidate);
-						if (GameConfig.featureOne)
+						if (GameConfig.debugBoard)
 						{
-    						// With featureOne, the two top-left cells get jokers and the bottom
+    						// With debugBoard, the two top-left cells get jokers and the bottom
     						// two cells of the last column get BLUE. Every other new tile is
     						// frozen.
     						if ((x == 0 && y == 1) || (x == 0 && y == 0))
