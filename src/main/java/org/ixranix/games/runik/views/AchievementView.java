@@ -38,10 +38,10 @@ public class AchievementView extends ImageView
 		// null slot.
 		drawables = new Drawable[]
 		{
-				a.getDrawable(0),
-				a.getDrawable(1),
-				a.getDrawable(2),
-				a.getDrawable(3) };
+				a.getDrawable(StyleableIds.AchievementView_locked_idle_drawable),
+				a.getDrawable(StyleableIds.AchievementView_locked_selected_drawable),
+				a.getDrawable(StyleableIds.AchievementView_unlocked_idle_drawable),
+				a.getDrawable(StyleableIds.AchievementView_unlocked_selected_drawable) };
 		a.recycle();
 		updateDrawable();
 	}

@@ -31,8 +31,8 @@ import org.ixranix.games.runik.userdata.TileType;
  */
 public class GlyphGridView extends GestureViewGroup
 {
-	private int columns;
-	private int rows;
+	private int gridHeight;
+	private int gridWidth;
 	GlyphGridViewObserver observer;
 	BoardGrid grid;
 	/**
@@ -45,9 +45,10 @@ public class GlyphGridView extends GestureViewGroup
 		super(context, attrs);
 		final TypedArray a = context.obtainStyledAttributes(attrs,
 				StyleableIds.GlyphGridView);
-		// Attribute index 1 gives the column count (default 9), index 0 the row count (default 8).
-		columns = a.getInt(1, 9);
-		rows = a.getInt(0, 8);
+		// The height attribute gives the row count (default 9), the width attribute the number of
+		// cells in a row (default 8).
+		gridHeight = a.getInt(StyleableIds.GlyphGridView_height, 9);
+		gridWidth = a.getInt(StyleableIds.GlyphGridView_width, 8);
 		a.recycle();
 	}
 
@@ -89,7 +90,7 @@ public class GlyphGridView extends GestureViewGroup
 		{
 			removeViews(grid.getFilledCells());
 		}
-		grid = new BoardGrid(getContext(), rows, columns);
+		grid = new BoardGrid(getContext(), gridWidth, gridHeight);
 		final GridList viewGrid;
 		if (oldGrid != null)
 		{
@@ -142,11 +143,11 @@ public class GlyphGridView extends GestureViewGroup
 	}
 
 	/**
-	 * Snapshot of each cell's type and state, null for empty cells, shaped rows by columns.
+	 * Snapshot of each cell's type and state, null for empty cells, shaped like the board.
 	 */
 	public GridList getGridState()
 	{
-		final GridList result = new GridList(rows, columns);
+		final GridList result = new GridList(gridWidth, gridHeight);
 		for (int row = 0; row < grid.getHeight(); ++row)
 		{
 			for (int col = 0; col < grid.getWidth(); ++col)
@@ -200,7 +201,7 @@ public class GlyphGridView extends GestureViewGroup
 		if (grid != null)
 		{
 			// The smaller of the two fits keeps cells square and inside the view. Example: 540x600
-			// px with 9 columns and 8 rows gives min(60, 75) = 60.
+			// px with 8 columns and 9 rows gives min(67, 66) = 66.
 			cellSize = (int) Math
 					.min(Math.floor(w / grid.getWidth()),
 							Math.floor(h / grid.getHeight()));
