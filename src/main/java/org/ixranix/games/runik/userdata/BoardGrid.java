@@ -69,7 +69,7 @@ public final class BoardGrid extends GridList<GlyphView>
 		{
 			for (int y = 0; y < (width); y++)
 			{
-				final GlyphView currentCell = (GlyphView) this.getCell(x, y);
+				final GlyphView currentCell = this.getCell(x, y);
 				if (currentCell == null)
 				{
 					boolean isCandidate = true;
@@ -77,19 +77,19 @@ public final class BoardGrid extends GridList<GlyphView>
 					final List<GlyphView> checkNeighbors = new ArrayList<GlyphView>();
 					if (x > 0 && this.getCell(x - 1, y) != null)
 					{
-						checkNeighbors.add((GlyphView) this.getCell(x - 1, y));
+						checkNeighbors.add(this.getCell(x - 1, y));
 					}
 					if (x < height -1 && this.getCell(x + 1, y) != null)
 					{
-						checkNeighbors.add((GlyphView) this.getCell(x + 1, y));
+						checkNeighbors.add(this.getCell(x + 1, y));
 					}
 					if (y > 0 && this.getCell(x, y - 1) != null)
 					{
-						checkNeighbors.add((GlyphView) this.getCell(x, y - 1));
+						checkNeighbors.add(this.getCell(x, y - 1));
 					}
 					if (y < width - 1 && this.getCell(x, y + 1) != null)
 					{
-						checkNeighbors.add((GlyphView) this.getCell(x, y + 1));
+						checkNeighbors.add(this.getCell(x, y + 1));
 					}
 					// A new tile next to any joker is built with isCandidate false.
 					for (GlyphView neighbor : checkNeighbors)
@@ -147,7 +147,7 @@ public final class BoardGrid extends GridList<GlyphView>
 	
 	public final boolean isSelectedAt(final int x, final int y)
 	{
-		final GlyphView tile = (GlyphView) this.getCell(x, y);
+		final GlyphView tile = this.getCell(x, y);
 		return tile != null && tile.isSelected();
 	}
 	
@@ -157,7 +157,7 @@ public final class BoardGrid extends GridList<GlyphView>
 		{
 			for (int y = 0; y < (width); y++)
 			{
-				final GlyphView currentTile = (GlyphView) this.getCell(x, y);
+				final GlyphView currentTile = this.getCell(x, y);
 				if (currentTile != null && currentTile.isSelected())
 				{
 					currentTile.setState(GlyphState.NORMAL);
@@ -187,7 +187,7 @@ public final class BoardGrid extends GridList<GlyphView>
 	
 	private final Set<GlyphView> groupAt(final int x, final int y)
 	{
-		final GlyphView tile = (GlyphView) this.getCell(x, y);
+		final GlyphView tile = this.getCell(x, y);
 		
 		Set<GlyphView> group;
 		// Empty, frozen and joker cells start no group, so a joker can only join a group started
@@ -222,7 +222,7 @@ public final class BoardGrid extends GridList<GlyphView>
 			
 			if (x > 0)
 			{
-				final GlyphView neighbor = (GlyphView) this.getCell(x - 1, y);
+				final GlyphView neighbor = this.getCell(x - 1, y);
 				if (!group.contains(neighbor) && prototype.canMatch(neighbor))
 				{
 					group.addAll(this.collectGroup(neighbor, x - 1, y, group));
@@ -230,7 +230,7 @@ public final class BoardGrid extends GridList<GlyphView>
 			}
 			if (x < height - 1)
 			{
-				final GlyphView neighbor = (GlyphView) this.getCell(x + 1, y);
+				final GlyphView neighbor = this.getCell(x + 1, y);
 				if (!group.contains(neighbor) && prototype.canMatch(neighbor))
 				{
 					group.addAll(this.collectGroup(neighbor, x + 1, y, group));
@@ -238,7 +238,7 @@ public final class BoardGrid extends GridList<GlyphView>
 			}
 			if (y > 0)
 			{
-				final GlyphView neighbor = (GlyphView) this.getCell(x, y - 1);
+				final GlyphView neighbor = this.getCell(x, y - 1);
 				if (!group.contains(neighbor) && prototype.canMatch(neighbor))
 				{
 					group.addAll(this.collectGroup(neighbor, x, y - 1, group));
@@ -246,7 +246,7 @@ public final class BoardGrid extends GridList<GlyphView>
 			}
 			if (y < width - 1)
 			{
-				final GlyphView neighbor = (GlyphView) this.getCell(x, y + 1);
+				final GlyphView neighbor = this.getCell(x, y + 1);
 				if (!group.contains(neighbor) && prototype.canMatch(neighbor))
 				{
 					group.addAll(this.collectGroup(neighbor, x, y + 1, group));
@@ -333,7 +333,7 @@ public final class BoardGrid extends GridList<GlyphView>
                 GlyphView currentTile;
                 if (targetGrid.getCell(x, y) == null)
                 {
-                    currentTile = (GlyphView) this.getCell(x, y);
+                    currentTile = this.getCell(x, y);
                     targetGrid.setCell(x, y, currentTile);
                 }
                 else
@@ -389,7 +389,7 @@ public final class BoardGrid extends GridList<GlyphView>
 		Integer emptyRow = null;
 		for (int x = height - 1; x >= 0; x--)
 		{
-			final GlyphView currentTile = (GlyphView) this.getCell(x, y);
+			final GlyphView currentTile = this.getCell(x, y);
 			if (currentTile != null)
 			{
 				if (emptyRow != null)
@@ -460,27 +460,27 @@ public final class BoardGrid extends GridList<GlyphView>
 		    for (int y = 0; y < width; y++)
 		    {
 		    	if ((this.getCell(x, y) != null)
-		    		&& (((GlyphView) this.getCell(x, y)).getState() == GlyphState.SELECTED))
+		    		&& (this.getCell(x, y).getState() == GlyphState.SELECTED))
 		    	{
 		    		if (x > 0 && (this.getCell(x - 1, y) != null)
-		    			&& (((GlyphView) this.getCell(x - 1, y)).getState() == GlyphState.FROZEN))
+		    			&& (this.getCell(x - 1, y).getState() == GlyphState.FROZEN))
 		    		{
-		    			neighborSet.add((GlyphView) this.getCell(x - 1, y));
+		    			neighborSet.add(this.getCell(x - 1, y));
 		    		}
 		    		if (x < height - 1 && (this.getCell(x + 1, y) != null)
-		    			&& (((GlyphView) this.getCell(x + 1, y)).getState() == GlyphState.FROZEN))
+		    			&& (this.getCell(x + 1, y).getState() == GlyphState.FROZEN))
 		    		{
-		    			neighborSet.add((GlyphView) this.getCell(x + 1, y));
+		    			neighborSet.add(this.getCell(x + 1, y));
 		    		}
 		    		if (y > 0 && (this.getCell(x, y - 1) != null)
-		    			&& (((GlyphView) this.getCell(x, y - 1)).getState() == GlyphState.FROZEN))
+		    			&& (this.getCell(x, y - 1).getState() == GlyphState.FROZEN))
 		    		{
-		    			neighborSet.add((GlyphView) this.getCell(x, y - 1));
+		    			neighborSet.add(this.getCell(x, y - 1));
 		    		}
 		    		if (y < width - 1 && (this.getCell(x, y + 1) != null)
-		    			&& (((GlyphView) this.getCell(x, y + 1)).getState() == GlyphState.FROZEN))
+		    			&& (this.getCell(x, y + 1).getState() == GlyphState.FROZEN))
 		    		{
-		    			neighborSet.add((GlyphView) this.getCell(x, y + 1));
+		    			neighborSet.add(this.getCell(x, y + 1));
 		    		}
 		    	}		    	
 		    }
@@ -496,7 +496,7 @@ public final class BoardGrid extends GridList<GlyphView>
         {
             for (int y = 0; y < width; y++)
             {
-                final GlyphView tile = (GlyphView) this.getCell(x, y);
+                final GlyphView tile = this.getCell(x, y);
                 if (tile != null && tile.isSelected())
                 {
                     result.add(tile);
@@ -513,7 +513,7 @@ public final class BoardGrid extends GridList<GlyphView>
         {
             for (int y = 0; y < width; y++)
             {
-                final GlyphView tile = (GlyphView) this.getCell(x, y);
+                final GlyphView tile = this.getCell(x, y);
                 if (tile != null && tile.isSelected() && tile.getType() == TileType.JOKER)
                 {
                     return true;
@@ -530,7 +530,7 @@ public final class BoardGrid extends GridList<GlyphView>
         {
             for (int y = 0; y < width; y++)
             {
-                final GlyphView tile = (GlyphView) this.getCell(x, y);
+                final GlyphView tile = this.getCell(x, y);
                 if (tile != null && tile.getType() == type)
                 {
                     result.add(tile);
