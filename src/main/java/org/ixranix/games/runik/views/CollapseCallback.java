@@ -48,24 +48,22 @@ final class CollapseCallback extends AnimationChain
 			final GridList newGrid = view.grid.generate();
 			view.addViews(newGrid.getFilledCells());
 			view.refreshLayout();
-			@SuppressWarnings("UnnecessaryLocalVariable")
 			final AnimationChain regenerationChain = new RefillCheckCallback(
 					view);
 			for (int i = 0; i < newGrid.getWidth(); ++i)
 			{
-				@SuppressWarnings("UnnecessaryLocalVariable")
 				final AnimationChain colChain = new ColumnSoundCallback(view);
 				for (int j = 0; j < newGrid.getHeight(); ++j)
 				{
-					final GlyphView view = (GlyphView) newGrid.getCell(j, i);
-					if (view != null)
+					final GlyphView glyph = (GlyphView) newGrid.getCell(j, i);
+					if (glyph != null)
 					{
 						final TranslateAnimation animation = new TranslateAnimation(
 								-this.view.grid.getHeight() * this.view.cellSize, 0);
 						animation.setDuration(480L);
 						animation.setInterpolator(new AccelerateInterpolator(1));
 						final List<GlyphView> l = new ArrayList<GlyphView>();
-						l.add(view);
+						l.add(glyph);
 						// Column i starts i * 80 ms late; glyphs in one column drop together.
 						colChain.addAnimation(animation, l, View.VISIBLE,
 								i * 80);
