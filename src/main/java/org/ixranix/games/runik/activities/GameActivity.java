@@ -569,12 +569,11 @@ public class GameActivity extends BaseRunikActivity {
 			}
 			if (gaugeView.isAtMax()){
 				if (glyphGrid.destroyGlyphsOfType(tileType)){
-					final GameScore gameScore = gameState;				
-					Integer scoreForType = gameScore.bonusUsed.get(tileType);
+					Integer scoreForType = gameState.bonusUsed.get(tileType);
 					// Counts how many times each type's gauge was used. A missing entry starts at
 					// 1.
 					scoreForType = scoreForType==null?1:(scoreForType+1);
-					gameScore.bonusUsed.put(tileType,scoreForType);
+					gameState.bonusUsed.put(tileType,scoreForType);
 					this.checkAchievements(false);
 					Animation animation = AnimationUtils.loadAnimation(gauge.getContext(), R.anim.glyph_unfreeze);
 					// The gauge is emptied only when the destruction succeeded. Otherwise it stays
@@ -629,16 +628,15 @@ public class GameActivity extends BaseRunikActivity {
 		// 2*10*4*3*1 = 240. A single glyph gives 0.
 		int points = Double.valueOf((jokers+1)*10*destroyedCount*(destroyedCount-1)*(difficulty.getValue()+1)).intValue();
 		if (GameConfig.scoreBoost) points *= 5;
-		final GameScore gameScore = gameState;
 		if (countForRecords){
 			int comboSize = coloredCount + jokers;
 			// bestGlyphsCombo keeps the largest combo size and bestJokerCombo the most jokers in one
 			// destruction, only for destructions that count for records.
-			if (comboSize > gameScore.bestGlyphsCombo) gameScore.bestGlyphsCombo = comboSize;
-			if (jokers > gameScore.bestJokerCombo) gameScore.bestJokerCombo = jokers;
+			if (comboSize > gameState.bestGlyphsCombo) gameState.bestGlyphsCombo = comboSize;
+			if (jokers > gameState.bestJokerCombo) gameState.bestJokerCombo = jokers;
 		}
-		gameScore.addGlyphs(tileType, coloredCount);
-		gameScore.addGlyphs(TileType.JOKER, jokers);
+		gameState.addGlyphs(tileType, coloredCount);
+		gameState.addGlyphs(TileType.JOKER, jokers);
 		gameState.glyphsFreed += freedCount;
 		this.checkAchievements(false);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.score_added);
@@ -656,7 +654,6 @@ public class GameActivity extends BaseRunikActivity {
 			superRuneMsgText.setTextColor(tileType.getColor());
 			superRuneMsgText.setVisibility(View.INVISIBLE);
 			superRuneMsgText.startAnimation(bumpAnimation);
-			GlyphGridView grid = glyphGrid;
 			showHelpIfNeeded(15);
 		}
 		if (gaugeView.isAtMax()){
@@ -707,7 +704,6 @@ public class GameActivity extends BaseRunikActivity {
 			diffMsgText.setTextColor(TileType.PURPLE.getColor());
 			diffMsgText.setVisibility(View.INVISIBLE);
 			diffMsgText.startAnimation(bumpAnimation);
-			GlyphGridView grid = glyphGrid;
 			showHelpIfNeeded(18);
 		}
 		if (difficulty == Difficulty.MEDIUM && gameState.totalGlyphsDestroyed() > GameConfig.hardDifficultyGlyphs){
