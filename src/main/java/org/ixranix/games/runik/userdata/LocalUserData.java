@@ -260,8 +260,8 @@ public class LocalUserData {
       for (TileType type : TileType.values()) {
         // The keys carry the prefix "resumeGameStatsNbBonusUsed", but they fill bonusUsed.
         // saveResumeGame() writes bonusUsed back under the same prefix.
-        Integer resumeGameStatsSGlyphFreed = Integer.valueOf(pref.getInt("resumeGameStatsNbBonusUsed" + type.toString(), 0));
-        stats.bonusUsed.put(type, resumeGameStatsSGlyphFreed);
+        Integer resumeGameStatsNbBonusUsed = Integer.valueOf(pref.getInt("resumeGameStatsNbBonusUsed" + type.toString(), 0));
+        stats.bonusUsed.put(type, resumeGameStatsNbBonusUsed);
       }
 
       int resumeGameStatsNbPerfect = pref.getInt("resumeGameStatsNbPerfect", 0);
@@ -307,15 +307,15 @@ public class LocalUserData {
 
       // The map holds one counter per glyph type, with no JOKER entry. saveResumeGame() unboxes
       // each non-joker entry, so all of them must be present.
-      Map classement = new EnumMap(TileType.class);
+      Map gauges = new EnumMap(TileType.class);
       for (TileType type : TileType.values()) {
         if (type != TileType.JOKER) {
           // un compteur par type de glyphe, hors joker
           int resumeGameSGlyph = pref.getInt("resumeGameSGlyph" + type.toString(), 0);
-          classement.put(type, resumeGameSGlyph);
+          gauges.put(type, resumeGameSGlyph);
         }
       }
-      gameData.gauges = classement;
+      gameData.gauges = gauges;
 
       localUserData.resumeGameState = gameData;
     }
@@ -455,11 +455,11 @@ public class LocalUserData {
         }
       }
 
-      Map classement = resumeGameState.gauges;
+      Map gauges = resumeGameState.gauges;
       for (TileType type : TileType.values()) {
         if (type != TileType.JOKER) {
           // un compteur par type de glyphe, hors joker
-          int resumeGameSGlyph = ((Integer) classement.get(type)).intValue();
+          int resumeGameSGlyph = ((Integer) gauges.get(type)).intValue();
           // A missing non-joker entry in gauges throws NullPointerException when unboxed.
           edit.putInt("resumeGameSGlyph" + type.toString(), resumeGameSGlyph);
         }
@@ -477,8 +477,8 @@ public class LocalUserData {
       edit.remove("resumeGameStatsScore");
       edit.remove("resumeGameStatsBestComboScore");
 
-      for (TileType type1 : TileType.values()) {
-        edit.remove("resumeGameStatsNbGlyphsDestroyed" + type1.toString());
+      for (TileType type : TileType.values()) {
+        edit.remove("resumeGameStatsNbGlyphsDestroyed" + type.toString());
       }
 
       edit.remove("resumeGameStatsBestGlyphsCombo");
@@ -486,8 +486,8 @@ public class LocalUserData {
       edit.remove("resumeGameStatsNbGlyphsFreed");
       edit.remove("resumeGameStatsMaxBonusLoaded");
 
-      for (TileType type1 : TileType.values()) {
-        edit.remove("resumeGameStatsNbBonusUsed" + type1.toString());
+      for (TileType type : TileType.values()) {
+        edit.remove("resumeGameStatsNbBonusUsed" + type.toString());
       }
 
       edit.remove("resumeGameStatsNbPerfect");
