@@ -11,12 +11,12 @@ import com.c.a.http.StringEncoder;
 final class BackupDbTask extends
 		AsyncTask<Object, Object, Exception> {
 
-	final BackupDbRunnable backupTask;
+	final BackupDbRunnable backupRunnable;
 
 	BackupDbTask(
 		final BackupDbRunnable runnable)
 	{
-		backupTask = runnable;
+		backupRunnable = runnable;
 	}
 
 	@Override
@@ -31,12 +31,12 @@ final class BackupDbTask extends
 		try {
 			if (result == null) {
 				Toast.makeText(
-						backupTask.activity,
+						backupRunnable.activity,
 						"DB backup OK !",
 						Toast.LENGTH_SHORT).show();
 			} else if (result instanceof HttpRuntimeException) {
 				Toast.makeText(
-						backupTask.activity,
+						backupRunnable.activity,
 						result.getMessage(),
 						Toast.LENGTH_SHORT).show();
 				Log.e("MainMenuActivity",
@@ -44,7 +44,7 @@ final class BackupDbTask extends
 					+ result, result);
 			} else {
 				Toast.makeText(
-						backupTask.activity,
+						backupRunnable.activity,
 						"DB backup KO !",
 						Toast.LENGTH_SHORT).show();
 				Log.e("MainMenuActivity",
@@ -53,7 +53,7 @@ final class BackupDbTask extends
 			}
 		} catch (final Exception e) {
 			Toast.makeText(
-					backupTask.activity,
+					backupRunnable.activity,
 					"DB backup KO !",
 					Toast.LENGTH_SHORT).show();
 			Log.e("MainMenuActivity",
@@ -68,7 +68,7 @@ final class BackupDbTask extends
 		try {
 			BackupManager
 					.backupPreferences(
-							backupTask.activity,
+							backupRunnable.activity,
 							StringEncoder
 									.decode(
 											"aHR0cDovL3NvZnJlc2hnYW1lcy5jb20vYmFja3VwYWdlbnQvYmFja3VwYWdlbnQucGhw"),

@@ -19,11 +19,11 @@ import org.ixranix.games.runik.R;
 final class ProfileUpdateObserver implements RequestControllerObserver {
 
 	final ProfileSubmitListener parent;
-	private final Dialog d;
+	private final Dialog dialog;
 
-	ProfileUpdateObserver(ProfileSubmitListener parent,Dialog d) {
+	ProfileUpdateObserver(ProfileSubmitListener parent,Dialog dialog) {
 		this.parent = parent;
-		this.d = d;
+		this.dialog = dialog;
 	}
 
 	public void requestControllerDidReceiveResponse(RequestController aRequestController)
@@ -32,7 +32,7 @@ final class ProfileUpdateObserver implements RequestControllerObserver {
 	    final User theUser = theController.getUser();
 	    // The profile dialog closes only on success, so after a failure the user can correct the
 	    // input.
-	    d.dismiss();
+	    dialog.dismiss();
 	    parent.activity.hideProgressDialog();
 	    final String theMessage = MessageFormat.format(parent.activity.getString(R.string.scoreloopProfile_updateSuccess_msg), theUser.getDisplayName());
 	    String theDetails = "";

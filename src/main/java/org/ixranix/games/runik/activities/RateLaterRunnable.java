@@ -11,18 +11,18 @@ import org.ixranix.games.runik.GameConfig;
 final class RateLaterRunnable implements Runnable {
 
     final BaseRunikActivity activity;
-    private final int lNbLaunch;
+    private final int launchCount;
     private final SharedPreferences preferences;
 
     RateLaterRunnable(BaseRunikActivity activity,int theNbLaunch,SharedPreferences theSharedPreferences) {
 	this.activity = activity;
-	this.lNbLaunch = theNbLaunch;
+	this.launchCount = theNbLaunch;
 	preferences = theSharedPreferences;
     }
 
     public void run() {
 	// The next prompt is three launches out: a count of 5 stores 8.
-	final int lNextTimePopup = lNbLaunch + 3;
+	final int lNextTimePopup = launchCount + 3;
 	final SharedPreferences.Editor editor = preferences.edit();
 	editor.putInt("nb_launch_before_popup",
 		    lNextTimePopup);

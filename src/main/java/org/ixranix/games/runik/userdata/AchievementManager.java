@@ -175,7 +175,7 @@ public class AchievementManager {
 		// Enregistre le meilleur score, base ou cumulatif
 		if (achievement.bestValue == -1 || (achievement.ascending && testScore > achievement.bestValue)
 				|| (!achievement.ascending && testScore < achievement.bestValue && testScore != -1)) {
-			achievement.bestValue = Integer.valueOf(testScore);
+			achievement.bestValue = testScore;
 		}
 		return newAchievement;
 	}
