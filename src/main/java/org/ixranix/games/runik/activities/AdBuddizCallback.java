@@ -1,9 +1,9 @@
 package org.ixranix.games.runik.activities;
 
-import com.purplebrain.adbuddiz.sdk.b_2;
-import com.purplebrain.adbuddiz.sdk.c_2;
+import com.purplebrain.adbuddiz.sdk.AdBuddizDelegate;
+import com.purplebrain.adbuddiz.sdk.AdBuddizError;
 
-final class AdBuddizCallback implements b_2 {
+final class AdBuddizCallback implements AdBuddizDelegate {
 
 	final BaseRunikActivity activity;
 	private final AdListener callback;
@@ -16,7 +16,7 @@ final class AdBuddizCallback implements b_2 {
 	/**
 	 * The pending-on-resume flag is cleared first, so it resets even when no callback was given.
 	 */
-	public void a(String pPlacementId, c_2 pCause) {
+	public void onFailToLoadAd(String pPlacementId, AdBuddizError pCause) {
 		activity.adPendingOnResume.set(false);
 		if (callback != null) {
 			callback.onAdFailed(pPlacementId, pCause);

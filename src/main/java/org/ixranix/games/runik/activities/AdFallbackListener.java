@@ -3,7 +3,7 @@ package org.ixranix.games.runik.activities;
 import android.content.SharedPreferences;
 
 import com.misator.logging.Logger;
-import com.purplebrain.adbuddiz.sdk.c_2;
+import com.purplebrain.adbuddiz.sdk.AdBuddizError;
 
 final class AdFallbackListener implements AdListener {
 
@@ -21,15 +21,15 @@ final class AdFallbackListener implements AdListener {
      * With missing network permissions or no network, a fallback cannot load either, so those
      * causes are only logged as errors.
      */
-    public void onAdFailed(String pPlacementId, c_2 pCause) {
-	    if (!c_2.MISSING_INTERNET_PERMISSION_IN_MANIFEST.equals(pCause) &&
-		!c_2.MISSING_ACCESS_NETWORK_STATE_PERMISSION_IN_MANIFEST.equals(pCause) &&
-		!c_2.NO_NETWORK_AVAILABLE.equals(pCause)) {
+    public void onAdFailed(String pPlacementId, AdBuddizError pCause) {
+	    if (!AdBuddizError.MISSING_INTERNET_PERMISSION_IN_MANIFEST.equals(pCause) &&
+		!AdBuddizError.MISSING_ACCESS_NETWORK_STATE_PERMISSION_IN_MANIFEST.equals(pCause) &&
+		!AdBuddizError.NO_NETWORK_AVAILABLE.equals(pCause)) {
 	    Logger.warn("BaseRunikActivity", "showIntersitialAd(...) AdBuddiz.onFailToLoadAd(pPlacementId='" + pPlacementId + "', pCause='" + pCause + "') -> trying to show AppFlood intersitial");
-	    final com.appflood.c.w l = com.appflood.c.w.a();
-	    // onClose is attached to the instance from w.a() before u.a(activity) runs.
-	    l.a_3 = new AppFloodCloseListener(this, onClose);
-	    com.appflood.u.a(activity);
+	    final com.appflood.c.AppFloodSession l = com.appflood.c.AppFloodSession.getInstance();
+	    // onClose is attached to the session before the interstitial is shown.
+	    l.closeListener = new AppFloodCloseListener(this, onClose);
+	    com.appflood.AppFlood.showInterstitial(activity);
 	    // Records the fallback type as the last one shown and restarts its repeat count at 1.
 	    editor.putInt("last_ad_type_shown", AdNetwork.AppFlood.ordinal());
 	    editor.putInt("nb_same_ad_type_shown", 1);

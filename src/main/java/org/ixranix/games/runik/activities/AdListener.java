@@ -1,6 +1,6 @@
 package org.ixranix.games.runik.activities;
 
-import com.purplebrain.adbuddiz.sdk.c_2;
+import com.purplebrain.adbuddiz.sdk.AdBuddizError;
 
 /**
  * AdListener
@@ -12,7 +12,7 @@ public interface AdListener {
 	void onAdDismissed();
 
 	/**
-	 * network names the ad network that failed. The error uses the ad SDK's c_2 type.
+	 * network names the ad network that failed. The error uses the ad SDK's AdBuddizError type.
 	 */
-	void onAdFailed(String network, c_2 error);
+	void onAdFailed(String network, AdBuddizError error);
 }

@@ -1,6 +1,6 @@
 package org.ixranix.games.runik.activities;
 
-final class AppFloodCloseListener implements com.appflood.v {
+final class AppFloodCloseListener implements com.appflood.AdCloseListener {
 
     AppFloodCloseListener(AdFallbackListener listener,Runnable theOnClose) {
 	this.listener = listener;
@@ -11,9 +11,9 @@ final class AppFloodCloseListener implements com.appflood.v {
     private final Runnable onClose;
 
     /**
-     * Runs the supplied onClose, if any, when a() is invoked.
+     * Runs the supplied onClose, if any, when the interstitial is closed.
      */
-    public void a() {
+    public void onAdClosed() {
 	if (onClose != null) {
 	    onClose.run();
 	}

@@ -597,8 +597,8 @@ public abstract class BaseRunikActivity extends BaseActivity {
 	protected final void setupAdsIfNeeded() {
 		// Ad SDKs are set up only when ad-free has not been bought.
 		if( !isAdFreePurchased() ) {
-			com.purplebrain.adbuddiz.sdk.a_2.a().a( this );
-			com.appflood.c.w.a().a( this, "YOUR_APPFLOOD_APP_KEY", "YOUR_APPFLOOD_SECRET_KEY");
+			com.purplebrain.adbuddiz.sdk.AdBuddiz.getInstance().initialize( this );
+			com.appflood.c.AppFloodSession.getInstance().initialize( this, "YOUR_APPFLOOD_APP_KEY", "YOUR_APPFLOOD_SECRET_KEY");
 			if(Logger.isDebugEnabled()) Logger.debug(LS_HELP_ACTIVITY_KEY, "setupAdsIfNeeded() Ads setup OK.");
 		} else {
 			if(Logger.isDebugEnabled()) Logger.debug(LS_HELP_ACTIVITY_KEY, "setupAdsIfNeeded() ad_free purchased -> Ads setup skipped.");	
@@ -658,17 +658,17 @@ public abstract class BaseRunikActivity extends BaseActivity {
 						  	 		pendingAdListener = lAdListener;
 				          			adPendingOnResume.set(true); //=> call du listener sur le onResume() !
 				          			
-						  	 		com.purplebrain.adbuddiz.sdk.a_2.a().a(new AdBuddizCallback(this, lAdListener));
-						  	 		com.purplebrain.adbuddiz.sdk.a_2.a().b();
+						  	 		com.purplebrain.adbuddiz.sdk.AdBuddiz.getInstance().setDelegate(new AdBuddizCallback(this, lAdListener));
+						  	 		com.purplebrain.adbuddiz.sdk.AdBuddiz.getInstance().showAd();
 						  	 		break;
 						  	 	}
 						  		default : { //afficher une pub AppFlood
 						  			// AppFlood reports the close through this listener, so no
 						  			// pending flag is set for onResume.
 						  			final InterstitialCloseListener lIntersticialCloseListener = new InterstitialCloseListener(this, pEndOfAdListener);
-						  			com.appflood.c.w.a()
-						  			.a_3 = lIntersticialCloseListener;
-						  			com.appflood.u.a(this);
+						  			com.appflood.c.AppFloodSession.getInstance()
+						  			.closeListener = lIntersticialCloseListener;
+						  			com.appflood.AppFlood.showInterstitial(this);
 						  			break;
 						  		}
 						  	}

@@ -295,7 +295,7 @@ public class GameActivity extends BaseRunikActivity {
 	@Override
 	protected void onStart (){
 		super.onStart();
-		com.purplebrain.adbuddiz.sdk.a_2.a().b(GameActivity.this);
+		com.purplebrain.adbuddiz.sdk.AdBuddiz.getInstance().cacheAds(GameActivity.this);
 	}	
 	
 	@Override
@@ -683,7 +683,7 @@ public class GameActivity extends BaseRunikActivity {
 		// never fires it.
 		if (previousTotal < 20000 && gameState.score >= 20000){
 			Log.i("GameActivity","GiftizSDK.missionComplete(...) called");
-			com.purplebrain.giftiz.sdk.d.c(this);
+			com.purplebrain.giftiz.sdk.GiftizSDK.missionComplete(this);
 		}
 		// The counters start from the text currently shown, so a count-up still running continues
 		// from its displayed value. The text must parse as an int.

@@ -1,6 +1,6 @@
 package org.ixranix.games.runik.activities;
 
-final class InterstitialCloseListener implements com.appflood.v {
+final class InterstitialCloseListener implements com.appflood.AdCloseListener {
 
     final BaseRunikActivity activity;
     private final Runnable onClose;
@@ -13,7 +13,7 @@ final class InterstitialCloseListener implements com.appflood.v {
     /**
      * Same close handling as AppFloodCloseListener, but bound to the activity.
      */
-    public void a() {
+    public void onAdClosed() {
 	if (onClose != null) {
 	    onClose.run();
 	}

@@ -70,7 +70,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.purplebrain.giftiz.sdk.d.b(this);
+		com.purplebrain.giftiz.sdk.GiftizSDK.onPauseMainActivity(this);
 	}
 	
 	@Override
@@ -80,7 +80,7 @@ public class MainMenuActivity extends BaseRunikActivity {
 		// Rerun on every resume, so the resume button reflects a game saved or ended while away
 		// from this screen.
 		refreshResumeButton();
-		com.purplebrain.giftiz.sdk.d.a(this);
+		com.purplebrain.giftiz.sdk.GiftizSDK.onResumeMainActivity(this);
 		com.engine.core.component.base.BaseComponent.runDelayed(new RefreshMenuRunnable(this));
 	}
 

@@ -53,7 +53,7 @@ final class PurchaseResultRunnable implements Runnable {
 	listener.activity.onAdFreePurchasedStateChanged2(true);
 	BaseRunikActivity.showPurchaseThanksPopupIfNeeded(listener.activity, purchase);
 	// Notify Giftiz SDK
-	com.purplebrain.giftiz.sdk.d.d(listener.activity);
+	com.purplebrain.giftiz.sdk.GiftizSDK.inAppPurchase(listener.activity);
 	if (Logger.isInfoEnabled()) {
 	    Logger.info("BaseRunikActivity", "purchaseAdFree(...) Giftiz notified for 1.59eu paid by the user for purchase: " + GameConfig.adFreeProductId);
 	}

@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appflood.c.w;
+import com.appflood.c.AppFloodSession;
 
 /**
  * Stand-in for the AppFlood ads. No ad is ever shown: an interstitial closes at once, and its
  * close listener hears so on the main thread.
  */
-public final class u {
+public final class AppFlood {
 
-    public static void a(Activity activity) {
-        final v listener = w.a().a_3;
+    public static void showInterstitial(Activity activity) {
+        final AdCloseListener listener = AppFloodSession.getInstance().closeListener;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a();
+                    listener.onAdClosed();
                 }
             });
         }

@@ -8,36 +8,36 @@ import android.os.Looper;
  * Stand-in for the AdBuddiz ads. No ad is ever shown: asked to show one, it tells its delegate,
  * on the main thread, that no ad was available.
  */
-public final class a_2 {
+public final class AdBuddiz {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final AdBuddiz INSTANCE = new AdBuddiz();
 
-    private b_2 delegate;
+    private AdBuddizDelegate delegate;
 
-    public static a_2 a() {
+    public static AdBuddiz getInstance() {
         return INSTANCE;
     }
 
     /** Setup. */
-    public void a(Activity activity) {
+    public void initialize(Activity activity) {
     }
 
     /** Fetches the ads an activity may show: there are none. */
-    public void b(Activity activity) {
+    public void cacheAds(Activity activity) {
     }
 
-    public void a(b_2 delegate) {
+    public void setDelegate(AdBuddizDelegate delegate) {
         this.delegate = delegate;
     }
 
     /** Shows an interstitial. */
-    public void b() {
-        final b_2 told = delegate;
+    public void showAd() {
+        final AdBuddizDelegate told = delegate;
         if (told != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    told.a("default", c_2.NO_AD_AVAILABLE);
+                    told.onFailToLoadAd("default", AdBuddizError.NO_AD_AVAILABLE);
                 }
             });
         }

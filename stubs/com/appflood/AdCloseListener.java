@@ -3,7 +3,7 @@ package com.appflood;
 /**
  * Stand-in for the AppFlood ads: told when an interstitial is closed.
  */
-public interface v {
+public interface AdCloseListener {
 
-    void a();
+    void onAdClosed();
 }
