@@ -83,11 +83,11 @@ public final class CountDownTextTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long l) {
-	// Linear from start to end by remaining time l, then floored. For example start 0, end 100,
-	// duration 2000 and l 500 give 100 - 0.25 * 100 = 75.
+    public final void onTick(long millisUntilFinished) {
+	// Linear from start to end by the remaining time, then floored. For example start 0, end 100,
+	// duration 2000 and 500 ms left give 100 - 0.25 * 100 = 75.
 	int newScore = (int) Math.floor((double) endValue
-		- ((double) l / duration) * (endValue - startValue));
+		- ((double) millisUntilFinished / duration) * (endValue - startValue));
 	this.showValue(newScore);
 	// -1 means no tick sound; only setTickSound sets one, and the sound is then requested on every
 	// tick.
