@@ -26,9 +26,9 @@ final class AdFallbackListener implements AdListener {
 		!AdBuddizError.MISSING_ACCESS_NETWORK_STATE_PERMISSION_IN_MANIFEST.equals(pCause) &&
 		!AdBuddizError.NO_NETWORK_AVAILABLE.equals(pCause)) {
 	    Logger.warn("BaseRunikActivity", "showIntersitialAd(...) AdBuddiz.onFailToLoadAd(pPlacementId='" + pPlacementId + "', pCause='" + pCause + "') -> trying to show AppFlood intersitial");
-	    final com.appflood.c.AppFloodSession l = com.appflood.c.AppFloodSession.getInstance();
+	    final com.appflood.c.AppFloodSession session = com.appflood.c.AppFloodSession.getInstance();
 	    // onClose is attached to the session before the interstitial is shown.
-	    l.closeListener = new AppFloodCloseListener(this, onClose);
+	    session.closeListener = new AppFloodCloseListener(this, onClose);
 	    com.appflood.AppFlood.showInterstitial(activity);
 	    // Records the fallback type as the last one shown and restarts its repeat count at 1.
 	    editor.putInt("last_ad_type_shown", AdNetwork.AppFlood.ordinal());
