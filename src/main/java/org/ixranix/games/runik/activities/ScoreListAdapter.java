@@ -55,21 +55,21 @@ final class ScoreListAdapter extends ArrayAdapter<Score> {
         TextView rank = (TextView)view.findViewById(R.id.score_rank);
         rank.setText(rankStr, null);
         
-        TextView result = (TextView)view.findViewById(R.id.player_name);
-        result.setText(playLogStr, null);
+        TextView nameView = (TextView)view.findViewById(R.id.player_name);
+        nameView.setText(playLogStr, null);
         
-        TextView level = (TextView)view.findViewById(R.id.score_info);
-        level.setText(resultStr, null);
+        TextView resultView = (TextView)view.findViewById(R.id.score_info);
+        resultView.setText(resultStr, null);
         
         ImageView imgSt = (ImageView)view.findViewById(R.id.starAchiev);
 
         // Highlight the row of some players (special players)
         if (playLogStr.equals(" PlayerOne") || playLogStr.equals(" PlayerTwo") || playLogStr.equals(" PlayerThree") || playLogStr.equals(" PlayerFour")) {
-            result.setTextColor(Color.CYAN);
-            level.setTextColor(Color.CYAN);
+            nameView.setTextColor(Color.CYAN);
+            resultView.setTextColor(Color.CYAN);
         } else {
-            result.setTextColor(Color.WHITE);
-            level.setTextColor(Color.WHITE);
+            nameView.setTextColor(Color.WHITE);
+            resultView.setTextColor(Color.WHITE);
         }
         
         // Level 25 gets gold. Any other level of 20 or more gets silver.
