@@ -626,7 +626,7 @@ public class GameActivity extends BaseRunikActivity {
 		// Points grow with the square of the combo size and are multiplied by jokers and
 		// difficulty. For example, 3 coloured glyphs and 1 joker with getValue() 0 give n=4, so
 		// 2*10*4*3*1 = 240. A single glyph gives 0.
-		int points = Double.valueOf((jokers+1)*10*destroyedCount*(destroyedCount-1)*(difficulty.getValue()+1)).intValue();
+		int points = (jokers+1)*10*destroyedCount*(destroyedCount-1)*(difficulty.getValue()+1);
 		if (GameConfig.scoreBoost) points *= 5;
 		if (countForRecords){
 			int comboSize = coloredCount + jokers;

@@ -41,7 +41,7 @@ final class ScoreListAdapter extends ArrayAdapter<Score> {
         String rankStr;
         String resultStr;
 
-        Score score = (Score)getItem(position);
+        Score score = getItem(position);
 
         rankStr = score.getRank() + " - ";
         resultStr = Integer.toString(score.getResult().intValue());
