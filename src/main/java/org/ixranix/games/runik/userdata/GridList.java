@@ -47,7 +47,7 @@ public class GridList<T> extends ArrayList<List<T>> {
   public final T getCell(final int x, final int y) {
     // The first index is the row and the second is the column. Indexes out of range throw
     // IndexOutOfBoundsException.
-    return (T) ((List) get(x)).get(y);
+    return get(x).get(y);
   }
 
   /** Obtenir la liste des cellules non vides.
