@@ -258,7 +258,7 @@ public class LocalUserData {
 
       // Pour les Glyphes (y compris joker).
       for (TileType type : TileType.values()) {
-        // The keys carry the prefix "resumeGameStatsNbBonusUsed", but they fill bonusUsed.
+        // The keys carry the prefix "resumeGameStatsNbBonusUsed" and fill bonusUsed.
         // saveResumeGame() writes bonusUsed back under the same prefix.
         Integer resumeGameStatsNbBonusUsed = Integer.valueOf(pref.getInt("resumeGameStatsNbBonusUsed" + type.toString(), 0));
         stats.bonusUsed.put(type, resumeGameStatsNbBonusUsed);
