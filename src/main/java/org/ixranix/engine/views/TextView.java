@@ -33,8 +33,8 @@ public class TextView extends android.widget.TextView {
      */
     public TextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The typefaceAsset attribute holds the font asset path. The loaded typeface is kept for the later
-        // applyFont calls.
+        // The typefaceAsset attribute holds the font asset path. The loaded typeface is kept for
+        // the later applyFont calls.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.TextView);
         String fontAssetPath = a.getString(StyleableIds.TextView_typefaceAsset);
         a.recycle();
